@@ -1,0 +1,16 @@
+package gq.arcstudio.bnmsr.mixin.client;
+
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.world.item.ItemStack;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
+@Mixin(ItemInHandRenderer.class)
+public interface ItemInHandRendererAccessor {
+    @Accessor("mainHandItem")
+    net.minecraft.world.item.ItemStack bnmsr$getMainHandItem();
+
+    @Accessor("offHandItem")
+    net.minecraft.world.item.ItemStack bnmsr$getOffHandItem();
+}
