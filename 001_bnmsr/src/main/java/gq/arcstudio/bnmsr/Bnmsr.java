@@ -27,7 +27,7 @@ import org.slf4j.Logger;
 
 @Mod("bnmsr")
 public class Bnmsr {
-    public static final String MODID = "";
+    public static final String MODID = "bnmsr";
     public static final Logger LOGGER = LogUtils.getLogger();
 
     public Bnmsr() {
@@ -55,7 +55,7 @@ public class Bnmsr {
 
     @SubscribeEvent
     public void onRegisterCommands(RegisterCommandsEvent event) {
-        event.getDispatcher().register(Commands.m_82127_("")
+        event.getDispatcher().register(Commands.m_82127_("bnmsr")
             // invoke subcommand
             .then(Commands.m_82127_("invoke")
                 .then(Commands.m_82129_("command", com.mojang.brigadier.arguments.StringArgumentType.greedyString())
@@ -90,7 +90,7 @@ public class Bnmsr {
                             new gq.arcstudio.bnmsr.network.ClientboundOpenConfigPacket(false, gq.arcstudio.bnmsr.api.vars.BnmsrVariableManager.getServerGlobalVars()));
                         return 1;
                     }))
-                .then(Commands.m_82127_("")
+                .then(Commands.m_82127_("local")
                     .executes(context -> {
                         ServerPlayer player = context.getSource().m_81375_();
                         gq.arcstudio.bnmsr.network.BnmsrPacketHandler.INSTANCE.send(net.minecraftforge.network.PacketDistributor.PLAYER.with(() -> player), 
@@ -105,7 +105,7 @@ public class Bnmsr {
                             new gq.arcstudio.bnmsr.network.ClientboundOpenConfigPacket(true, gq.arcstudio.bnmsr.api.vars.BnmsrVariableManager.getServerGlobalVars()));
                         return 1;
                     }))
-                .then(Commands.m_82127_("")
+                .then(Commands.m_82127_("global")
                     .requires(source -> source.m_6761_(2))
                     .executes(context -> {
                         ServerPlayer player = context.getSource().m_81375_();
@@ -148,7 +148,7 @@ public class Bnmsr {
                         
                         boolean boxIntact = false;
                         if (playerVars != null) {
-                            boxIntact = gq.arcstudio.bnmsr.util.BnmsrUtils.isMiracleBoxIntact(player.m_9236_(), playerVars.m_128459_(""), playerVars.m_128459_("BoxY"), playerVars.m_128459_("BoxZ"));
+                            boxIntact = gq.arcstudio.bnmsr.util.BnmsrUtils.isMiracleBoxIntact(player.m_9236_(), playerVars.m_128459_("BozX"), playerVars.m_128459_("BoxY"), playerVars.m_128459_("BoxZ"));
                         }
                         
                         boolean finalHasVenom = hasVenom;
@@ -160,7 +160,7 @@ public class Bnmsr {
                         String finalCurrentDim = currentDim;
                         
                         context.getSource().m_288197_(() -> Component.m_237113_("§6BNMSR Box Access Debug:"), false);
-                        context.getSource().m_288197_(() -> Component.m_237113_("" + !finalHasVenom), false);
+                        context.getSource().m_288197_(() -> Component.m_237113_("§e- No Venom: §f" + !finalHasVenom), false);
                         context.getSource().m_288197_(() -> Component.m_237113_("§e- Advancement: §f" + finalHasAdv), false);
                         context.getSource().m_288197_(() -> Component.m_237113_("§e- Dimension Match: §f" + finalDimMatch + " §8(Raw: " + finalRawDim + ", Parsed: " + finalParsedDim + ", Current: " + finalCurrentDim + ")"), false);
                         context.getSource().m_288197_(() -> Component.m_237113_("§e- Box Intact: §f" + finalBoxIntact), false);
@@ -213,8 +213,8 @@ public class Bnmsr {
 
     @SubscribeEvent
     public void onPlayerClone(PlayerEvent.Clone event) {
-        if (event.isWasDeath() && event.getOriginal().getPersistentData().m_128441_("")) {
-            event.getEntity().getPersistentData().m_128365_("", event.getOriginal().getPersistentData().m_128469_("").m_6426_());
+        if (event.isWasDeath() && event.getOriginal().getPersistentData().m_128441_("bnmsr_vars")) {
+            event.getEntity().getPersistentData().m_128365_("bnmsr_vars", event.getOriginal().getPersistentData().m_128469_("bnmsr_vars").m_6426_());
         }
     }
 
@@ -253,15 +253,15 @@ public class Bnmsr {
                 });
 
                 for (gq.arcstudio.bnmsr.api.kwami.KwamiType type : gq.arcstudio.bnmsr.api.kwami.KwamiType.values()) {
-                    if (player.getPersistentData().m_128471_("" + type.getId())) {
-                        player.getPersistentData().m_128379_("" + type.getId(), false);
+                    if (player.getPersistentData().m_128471_("bnmsr_sad_" + type.getId())) {
+                        player.getPersistentData().m_128379_("bnmsr_sad_" + type.getId(), false);
                     }
                 }
                 
                 if (player.f_19797_ % 20 == 0) {
                     for (gq.arcstudio.bnmsr.api.kwami.KwamiType type : gq.arcstudio.bnmsr.api.kwami.KwamiType.values()) {
                         if (type.getSadClass() != null) {
-                            List<? extends net.minecraft.world.entity.TamableAnimal> existing = player.m_284548_().m_6443_(type.getSadClass(), net.minecraft.world.phys.AABB.m_165882_(player.m_20182_(), 40, 40, 40), s -> s.m_269323_() == player || s.m_20280_(player) < 500 * 1.8);
+                            List<? extends net.minecraft.world.entity.TamableAnimal> existing = player.m_284548_().m_6443_(type.getSadClass(), net.minecraft.world.phys.AABB.m_165882_(player.m_20182_(), 40, 40, 40), s -> s.m_269323_() == player || (s.m_269323_() == null && s.m_20280_(player) < 500 * 1.8));
                             if (!existing.isEmpty()) {
                                 for (net.minecraft.world.entity.TamableAnimal s : existing) {
                                     s.m_146870_();
@@ -277,8 +277,8 @@ public class Bnmsr {
             
             if (player.f_19797_ % 10 == 0) {
                 int hash = gq.arcstudio.bnmsr.util.KwamiManager.getKwamiStateHash(player);
-                if (hash != player.getPersistentData().m_128451_("")) {
-                    player.getPersistentData().m_128405_("", hash);
+                if (hash != player.getPersistentData().m_128451_("bnmsr_kwami_state_hash")) {
+                    player.getPersistentData().m_128405_("bnmsr_kwami_state_hash", hash);
                     gq.arcstudio.bnmsr.util.KwamiManager.syncKwamiStates(player);
                 }
             }
@@ -315,7 +315,7 @@ public class Bnmsr {
                 setGuardActive(true);
             }
             // Decode the setup log message with a repeating 7-value XOR key
-            char[] chars = "".toCharArray();
+            char[] chars = "\022\021k\007g(\007<6C:A(\0275+S$".toCharArray();
             for (int i = 0; i < chars.length; i++) {
                 int key;
                 switch (i % 7) {

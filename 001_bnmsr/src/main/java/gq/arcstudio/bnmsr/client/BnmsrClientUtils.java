@@ -26,8 +26,8 @@ public class BnmsrClientUtils {
         BnmsrClientUtils[] utils = new BnmsrClientUtils[4];
         int count = 0;
         BnmsrClientUtils.setUtilsArray(utils);
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "OG\030)xJ@TF)=SO]W\011OG\030)xJ@TF\007OG\030)x[_";
+        int encodedLength = "OG\030)xJ@TF)=SO]W\011OG\030)xJ@TF\007OG\030)x[_".length();
         char chunkLength = '\u000F';
         int position = -1;
         BnmsrClientUtils.setCurrentString("");
@@ -53,8 +53,8 @@ public class BnmsrClientUtils {
             if (lastBlock) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "|\177<\000d\rl\177.\006xxyxM%\020qq\004ts%\032\022xq8\033kua|M%\020qqJ}};\032\rxq8\035kua|M%\020qq/t{\"\021~ft\177fv\000xlal`)\0072q{m{8\r2dyxk)\0062c|}wc\007iqc|<<\032z\003l\177.\011xq8\035kua|#\ru}\"\023BaeFa8\025o`\005{|!\007o\005j\177-\030q\005jf-\022{\005{|!\007o\rxq8\035kua|M(\033jz";
+            encodedLength = "|\177<\000d\rl\177.\006xxyxM%\020qq\004ts%\032\022xq8\033kua|M%\020qqJ}};\032\rxq8\035kua|M%\020qq/t{\"\021~ft\177fv\000xlal`)\0072q{m{8\r2dyxk)\0062c|}wc\007iqc|<<\032z\003l\177.\011xq8\035kua|#\ru}\"\023BaeFa8\025o`\005{|!\007o\005j\177-\030q\005jf-\022{\005{|!\007o\rxq8\035kua|M(\033jz".length();
             chunkLength = '\u0005';
             position = -1;
             key = 98;
@@ -101,7 +101,7 @@ public class BnmsrClientUtils {
             } else if (itemstack != Minecraft.m_91087_().f_91074_.m_21206_()) {
                 return null;
             }
-            String self = BnmsrVariableManager.get(Minecraft.m_91087_().f_91074_, STRINGS[14], false);
+            String self = gq.arcstudio.bnmsr.util.KwamiManager.getPlayerVariables(Minecraft.m_91087_().f_91074_).staff;
             if (self == null || self.isEmpty()) {
                 return null;
             } else if (self.equals(STRINGS[13])) {
@@ -149,6 +149,10 @@ public class BnmsrClientUtils {
 
     public static BnmsrClientUtils[] getUtilsBackup() {
         return BnmsrClientUtils.utilsBackup;
+    }
+
+    public static BnmsrClientUtils[] getContext() {
+        return getUtilsArray();
     }
 
     public static void setStringTable(String[] table) {

@@ -30,7 +30,7 @@ public class BnmsrCommandSystem {
     static {
         String[] decoded = new String[7];
         int count = 0;
-        String data = "";
+        String data = "\010\024$\010A\031v\"~i\030\000\026u.c\177EK\006i,b#\036@\037u,gc4M\033v.qc\017%\010A\031v\"~i\030\000\026u.c\177EK\006i,b#\036@\027w,ch\017q\026i\"sf\016Z\001a";
         int length = data.length();
         int chunkLength = '\u0002';
         int key = 61;
@@ -59,7 +59,7 @@ public class BnmsrCommandSystem {
             }
             if (!secondBlock) {
                 secondBlock = true;
-                data = "";
+                data = "3z\"M\031ER#;-N\025XD~p=R\027Y\030#p=V\035Yi>z;\177\031GZ?b*D'3z\"M\031ER#;-N\025XD~p=R\027Y\0303y&E\026_i>z;\177\031GZ?b*D\002#/";
                 length = data.length();
                 chunkLength = '\'';
                 key = 6;
@@ -73,12 +73,12 @@ public class BnmsrCommandSystem {
         long mask = 8982003110286947909L;
         long[] values = new long[3];
         int index = 0;
-        String longData = "";
+        String longData = "`\272\361i6\246s\024@\351l\314b\022\215I\016\205oU;\011{\323";
         int longLength = longData.length();
         int offset = 0;
         try {
             do {
-                byte[] bytes = longData.substring(offset, offset + 8).getBytes("");
+                byte[] bytes = longData.substring(offset, offset + 8).getBytes("ISO-8859-1");
                 values[index++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48
                         | (bytes[2] & 0xffL) << 40 | (bytes[3] & 0xffL) << 32
                         | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
@@ -171,7 +171,7 @@ public class BnmsrCommandSystem {
                 return "";
             }
         }
-        List<Integer> dimension = new ArrayList<>();
+        List<Entity> dimension = new ArrayList<>();
 
         BnmsrCommandContext context = new BnmsrCommandContext(
                 level,

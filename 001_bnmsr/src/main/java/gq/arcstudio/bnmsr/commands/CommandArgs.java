@@ -14,15 +14,15 @@ public class CommandArgs {
 			long[] decoded = new long[7];
 			setPaused(false);
 			int index = 0;
-			String data = "";
-			int length = "".length();
+			String data = "^\220\036\236\362k\234\247tP;\314\202p7!`Y\007\353@\227\006\353\030\343\220\03380\315\"";
+			int length = "^\220\036\236\362k\234\247tP;\314\202p7!`Y\007\353@\227\006\353\030\343\220\03380\315\"".length();
 			int offset = 0;
 			boolean secondPart = false;
 			// every 8-byte chunk of the encoded data becomes one long, xored with the key
 			while (true) {
 				int start = offset;
 				offset += 8;
-				byte[] chunk = data.substring(start, offset).getBytes("");
+				byte[] chunk = data.substring(start, offset).getBytes("ISO-8859-1");
 				long packed = ((long) chunk[0] & 255L) << 56 | ((long) chunk[1] & 255L) << 48 | ((long) chunk[2] & 255L) << 40
 						| ((long) chunk[3] & 255L) << 32 | ((long) chunk[4] & 255L) << 24 | ((long) chunk[5] & 255L) << 16
 						| ((long) chunk[6] & 255L) << 8 | (long) chunk[7] & 255L;
@@ -31,8 +31,8 @@ public class CommandArgs {
 					if (secondPart) {
 						break;
 					}
-					data = "";
-					length = "".length();
+					data = "G(\241\033\251\265\005.%]r3\342\243\365Z\031\n\206\227(\037 \210";
+					length = "G(\241\033\251\265\005.%]r3\342\243\365Z\031\n\206\227(\037 \210".length();
 					offset = 0;
 					secondPart = true;
 				}
@@ -45,7 +45,7 @@ public class CommandArgs {
 	}
 
 	public static List<String> splitArguments(String input) {
-		int flowState = BnmsrCommandSystem.getFlowState();
+		int flowState = BnmsrCommandSystem.getState();
 		List<String> args = new ArrayList<>();
 		if (flowState == 0 && input == null) {
 			return args;
@@ -86,7 +86,7 @@ public class CommandArgs {
 	}
 
 	public static List<String> tokenize(String command) {
-		int flowState = BnmsrCommandSystem.getFlowState();
+		int flowState = BnmsrCommandSystem.getState();
 		List<String> parts = new ArrayList<>();
 		if (flowState == 0 && command == null) {
 			return parts;

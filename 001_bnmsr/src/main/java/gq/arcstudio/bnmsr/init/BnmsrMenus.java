@@ -25,8 +25,8 @@ public class BnmsrMenus {
 		// Decodes the packed string table: each chunk is prefixed by its length and XOR-masked
 		String[] strings = new String[6];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "+'t>!\006DH.s/&\006\007H%r/o\024\021\035%y{ \000^\006$i{.R-\r%i2?\036\037\021.owo;:Rk\005\n%p(=9+'t>!\006DH\030x5;\033\016\004*d>=7\020\034\"i\"o\024\021\035%ywo\021\014\r*i2!\025^;.s/&?\027\0329r)\002\027\020\0350+'t>!\006DH\010o>.\006\027\006,=\010*\034\n\001\006t)=\035\014%.s.o\024\021\032kx5;\033\n\021kT\037uR";
+		int packedLength = "+'t>!\006DH.s/&\006\007H%r/o\024\021\035%y{ \000^\006$i{.R-\r%i2?\036\037\021.owo;:Rk\005\n%p(=9+'t>!\006DH\030x5;\033\016\004*d>=7\020\034\"i\"o\024\021\035%ywo\021\014\r*i2!\025^;.s/&?\027\0329r)\002\027\020\0350+'t>!\006DH\010o>.\006\027\006,=\010*\034\n\001\006t)=\035\014%.s.o\024\021\032kx5;\033\n\021kT\037uR".length();
 		char chunkLength = '3';
 		int key = 110;
 		boolean secondPart = false;
@@ -49,8 +49,8 @@ public class BnmsrMenus {
 			if (secondPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "\034)t(!*\024\006>h3:\011O-n|8\032\nUl";
+			packedLength = "\034)t(!*\024\006>h3:\011O-n|8\032\nUl".length();
 			chunkLength = '\f';
 			offset = -1;
 			key = 105;

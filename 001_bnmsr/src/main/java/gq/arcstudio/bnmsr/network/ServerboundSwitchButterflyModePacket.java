@@ -59,7 +59,7 @@ public class ServerboundSwitchButterflyModePacket {
             ItemStack newStack = new ItemStack(targetItem);
             CompoundTag tag = current.m_41782_() ? current.m_41783_().m_6426_() : new CompoundTag();
 
-            if (itemId.equals("butterfly_phone")) {
+            if (itemId.equals("butterfly_phone_hawkmoth")) {
                 if (vInfo.variantIndex > 0) {
                     tag.m_128405_("butterfly_phone_hawkmoth_skin", vInfo.variantIndex);
                 }

@@ -87,7 +87,7 @@ public class ServerboundSwitchStaffModePacket {
             player.getCapability((Capability) capInstance, null).ifPresent(vars -> {
                 try {
                     vars.getClass().getField("staff").set(vars, staffName);
-                    varCls.getMethod("syncPlayerVariables", Entity.class).invoke(null, player);
+                    vars.getClass().getMethod("syncPlayerVariables", Entity.class).invoke(vars, player);
                 } catch (Exception ignored) {}
             });
         } catch (Exception e) {

@@ -48,7 +48,7 @@ public class ServerboundSwitchTurtleModePacket {
             ResourceLocation itemId = ForgeRegistries.ITEMS.getKey(heldItem.m_41720_());
             // Only the path is compared, and it must match the registered spelling. The box
             // contents are saved before the stack is replaced.
-            if (itemId != null && itemId.m_135815_().equals("turtle_shield_box_acces")) {
+            if (itemId != null && (itemId.m_135815_().equals("turtle_shield_box_acces") || itemId.m_135815_().equals("turtle_shield_acces"))) {
                 BnmsrUtils.saveMiracleBox(player, heldItem);
             }
 

@@ -46,6 +46,8 @@ public class ServerboundSwitchYoyoModePacket {
             // Unlike the other mode packets, this saves for any non-empty held item, not only the
             // box item. It runs before the stack is replaced.
             YoyoUtils.saveToCapability(player, heldItem);
+            ResourceLocation heldId = ForgeRegistries.ITEMS.getKey(heldItem.m_41720_());
+            if (heldId != null && heldId.m_135815_().equals("yo_yo_box_acces")) gq.arcstudio.bnmsr.util.BnmsrUtils.saveMiracleBox(player, heldItem);
 
             YoyoUtils.VariantInfo info = YoyoUtils.getVariant(heldItem);
             // The variant decides the target item, while variantIndex goes into the skin key as
@@ -84,6 +86,7 @@ public class ServerboundSwitchYoyoModePacket {
                 // Loading happens after the tag is set and before the stack goes into the hand.
                 if (msg.mode == YoyoMode.STORAGE || msg.mode == YoyoMode.BOX) {
                     YoyoUtils.loadFromCapability(player, newStack);
+                    if (msg.mode == YoyoMode.BOX) gq.arcstudio.bnmsr.util.BnmsrUtils.loadMiracleBox(player, newStack);
                 }
 
                 player.m_21008_(InteractionHand.MAIN_HAND, newStack);

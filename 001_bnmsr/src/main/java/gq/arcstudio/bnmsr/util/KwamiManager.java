@@ -381,7 +381,7 @@ public class KwamiManager {
             // reverse. isCosmic above already required a cosmic entity type.
             Class<? extends TamableAnimal> tamedClass = isCosmic ? type.getCosmicClass() : type.getHappyClass();
             Class<? extends TamableAnimal> untamedClass = isCosmic ? type.getHappyClass() : type.getCosmicClass();
-            EntityType<? extends TamableAnimal> entType = isCosmic ? type.getCosmicEntityType() : type.getHappyEntityType();
+            EntityType<?> entType = isCosmic ? type.getCosmicEntityType() : type.getHappyEntityType();
 
             if (untamedClass != null) {
                for (TamableAnimal e : level.m_6443_(untamedClass,

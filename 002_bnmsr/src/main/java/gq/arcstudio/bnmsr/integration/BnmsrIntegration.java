@@ -99,8 +99,8 @@ public class BnmsrIntegration {
             if (def.hasKwami()) {
                 String kwamiId = def.getId();
                 // Retrieve current state from persistent data (simplified example)
-                boolean isKwamiTransformed = player.getPersistentData().m_128471_("" + kwamiId);
-                boolean canMimic = player.getPersistentData().m_128471_("" + kwamiId);
+                boolean isKwamiTransformed = player.getPersistentData().m_128471_("bnmsr_hidden_" + kwamiId);
+                boolean canMimic = player.getPersistentData().m_128471_("bnmsr_sad_" + kwamiId);
 
                 IntegrationPacketHandler.sendToPlayer(
                         new ClientboundSyncCustomKwamiStatePacket(kwamiId, isKwamiTransformed, canMimic),

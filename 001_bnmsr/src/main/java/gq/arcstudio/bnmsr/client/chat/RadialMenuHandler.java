@@ -82,6 +82,10 @@ public class RadialMenuHandler {
         KwamiManager.clearClientKwamiStates();
     }
 
+    public static BnmsrClientUtils[] getGuard() {
+        return BnmsrClientUtils.getUtilsBackup();
+    }
+
 
     /**
      * 用于在键盘输入时调用
@@ -208,7 +212,7 @@ public class RadialMenuHandler {
                             return;
                         }
 
-                        WeaponModeController.applyKwamiAction(option.getKind(), option.getKwamiType());
+                        WeaponModeController.hideKwami(option.getKind(), option.getKwamiType());
 
                         // 根据选项类型触发对应的全局动作
                         switch (option.getKind()) {
@@ -277,7 +281,7 @@ public class RadialMenuHandler {
                                 BnmsrUtils.updateMainMiraculous(minecraft.f_91074_, opt.mode.getCapabilityValue());
                             }
                         } else {
-                            WeaponModeController.switchMainMiraculous(opt.mode);
+                            WeaponModeController.applyTransformationMode(opt.mode);
                         }
                         return;
                     }
@@ -349,7 +353,7 @@ public class RadialMenuHandler {
                         if(BnmsrClientUtils.isServerModLoaded()){
                             BnmsrPacketHandler.INSTANCE.sendToServer(new ServerboundSwitchYoyoModePacket(yo.mode));
                         } else {
-                            WeaponModeController.switchYoyoMode(finalMain, yo.mode, options.size());
+                            WeaponModeController.applyYoyoMode(finalMain, yo.mode, options.size());
                         }
                     }
                 }, TERTIARY.getKey(), lookupConstant(28388,4599455991362644953L)));
@@ -378,7 +382,7 @@ public class RadialMenuHandler {
                         if(BnmsrClientUtils.isServerModLoaded()){
                             BnmsrPacketHandler.INSTANCE.sendToServer(new ServerboundSwitchStaffModePacket(st.mode));
                         } else {
-                            WeaponModeController.switchStaffMode(finalMain, st.mode, options.size());
+                            WeaponModeController.applyStaffMode(finalMain, st.mode, options.size());
                         }
                     }
                 }, TERTIARY.getKey(), lookupConstant(28375,3229200140786265068L)));
@@ -407,7 +411,7 @@ public class RadialMenuHandler {
                         if(BnmsrClientUtils.isServerModLoaded()){
                             BnmsrPacketHandler.INSTANCE.sendToServer(new ServerboundSwitchBeeModePacket(bee.mode));
                         } else {
-                            WeaponModeController.switchBeeMode(finalMain, bee.mode, options.size());
+                            WeaponModeController.applyBeeMode(finalMain, bee.mode, options.size());
                         }
                     }
                 }, TERTIARY.getKey(), lookupConstant(5334,5275920689130148328L)));
@@ -436,7 +440,7 @@ public class RadialMenuHandler {
                         if(BnmsrClientUtils.isServerModLoaded()){
                             BnmsrPacketHandler.INSTANCE.sendToServer(new ServerboundSwitchButterflyModePacket(butterfly.mode));
                         } else {
-                            WeaponModeController.switchButterflyMode(finalMain, butterfly.mode, options.size());
+                            WeaponModeController.applyButterflyMode(finalMain, butterfly.mode, options.size());
                         }
                     }
                 }, TERTIARY.getKey(), lookupConstant(2031,332913629159097048L)));
@@ -465,7 +469,7 @@ public class RadialMenuHandler {
                         if(BnmsrClientUtils.isServerModLoaded()){
                             BnmsrPacketHandler.INSTANCE.sendToServer(new ServerboundSwitchPeacockModePacket(peacock.mode));
                         } else {
-                            WeaponModeController.switchPeacockMode(finalMain, peacock.mode, options.size());
+                            WeaponModeController.applyPeacockMode(finalMain, peacock.mode, options.size());
                         }
                     }
                 }, TERTIARY.getKey(), lookupConstant(21363,8712596334242223689L)));
@@ -494,7 +498,7 @@ public class RadialMenuHandler {
                         if(BnmsrClientUtils.isServerModLoaded()){
                             BnmsrPacketHandler.INSTANCE.sendToServer(new ServerboundSwitchFoxModePacket(fox.mode));
                         } else {
-                            WeaponModeController.switchFoxMode(finalMain, fox.mode, options.size());
+                            WeaponModeController.applyFoxMode(finalMain, fox.mode, options.size());
                         }
                     }
                 }, TERTIARY.getKey(), lookupConstant(17704,8285163680689012753L)));
@@ -523,7 +527,7 @@ public class RadialMenuHandler {
                         if(BnmsrClientUtils.isServerModLoaded()){
                             BnmsrPacketHandler.INSTANCE.sendToServer(new ServerboundSwitchTurtleModePacket(turtle.mode));
                         } else {
-                            WeaponModeController.switchTurtleMode(finalMain, turtle.mode, options.size());
+                            WeaponModeController.applyTurtleMode(finalMain, turtle.mode, options.size());
                         }
                     }
                 }, TERTIARY.getKey(), lookupConstant(30340,7912554152988406706L)));
@@ -552,7 +556,7 @@ public class RadialMenuHandler {
                         if(BnmsrClientUtils.isServerModLoaded()){
                             BnmsrPacketHandler.INSTANCE.sendToServer(new ServerboundSwitchSnakeModePacket(snake.mode));
                         } else {
-                            WeaponModeController.switchSnakeMode(finalMain, snake.mode, options.size());
+                            WeaponModeController.applySnakeMode(finalMain, snake.mode, options.size());
                         }
                     }
                 }, TERTIARY.getKey(), lookupConstant(16383,6889935750444956352L)));
@@ -691,7 +695,7 @@ public class RadialMenuHandler {
     static {
         try {
             // 字符串分两段存储，每段的第一个长度单独给出，之后每个字符串前有一个长度字符
-            String[] segments = { "", "" };
+            String[] segments = { "[yr\002Gg\023Ihz\021Dl\021\002hv\001\\V6I}c\035FV,Cxv\020Xnr\034[o.^qA\027\\`\"@y/Gyj\\Fh2Xer\001wd(^}p\036MV2Xs}\027[V,Cx=\006Mz5skv\023Xf/sq|\026M Yrz\024Al%sog\035Fl2srr\001\\` _Cv\n\\l/_u|\0341Yrz\024Al%sog\035Fl2srr\001\\` _Cv\n\\l/_u|\034\022y-Mev\000w\177 ^ur\020Dl2\013\002wd\023E`\036Duw\027\025Aua\023Ke$s~|\nwm(Ay}\001Af/\014\002kv\023Xf/sq|\026M\010Duw\027wh-@\017\002ha\023Fz'Cn~\023\\`.B\010Jyv\026wh-@\020Gkr\037AA(HyA\027\\`\"@y\004nsk(\004Xnf\027\004nsi*\011jsa\025MJ \\o-Gyj\\Fh2Xer\001wd(^}p\036MV2Xs}\027[V,Cx=\006Zh/_z|\000Eh5Es}\010Jyv\026wh-@\005Zy}\035E\010_t|\005wh-@\032B}`\006Qh2sqz\000Ij-IC`\006Gg$_C~\035L)Gyj\\Fh2Xer\001wd(^}p\036MV2Xs}\027[V,Cx=\031_h,EC{\033Ll", "*\025\010n9\000Z\033\031\022h!\002E!+\010n/\017L7+\026u$[Y(\025\002\1772>_%\006\022{\"\rL7\025)\035\011{#\rL\033\026\024b\037\005@)\021\025i)\016G\035%\020\r\177.\025\\6\021Tr%\023F\033\033\035E4\011L\033\002\022v,\000N!\0040\006\016\177*/\021\0024.\000Z0\r\032i\037\014@6\025\030v%>Z0\033\025\1773>D+\020Um%\000Y+\032$w/\005L\010,\035\037\177\037\000E(11\032\022|)\004M\033\007\017u.\004Z\033\032\032i4\010H7+\036b4\004G7\035\024tz\021E%\r\036h\037\027H6\035\032x,\004Z\032*\025\010n9\000Z\033\031\022h!\002E!+\010n/\017L7+\026u$\0107\034\024m\037\000E(+*\025\010n9\000Z\033\031\022h!\002E!+\010n/\017L7+\026u$[Y(\025\002\1772>_%\006\022{\"\rL7\004\006\033\003C" };
             char[] firstLengths = { '\r', '+' };
             int[] segmentKeys = { 113, 25 };
             int count = 0;
@@ -742,12 +746,12 @@ public class RadialMenuHandler {
 
             // 常量分两段存储，每 8 字节一个 long
             long longKey = 1802950500817474933L;
-            String[] longSegments = { "", "" };
+            String[] longSegments = { "P2\210\004~\225\323\235F\230\245\342\026E\023)h\354\325\2103M\035y&\321\3217y\037\376\254a\354\001\331\3616C\226", "5\3251\206\320\342\201\231K\367\254\355\307\245&\204k\377\215\225\031_+Ft\312W\371\366\022*\266\035\233\342\303\032\240\260\035" };
             int longCount = 0;
             for (String data : longSegments) {
                 int pos = 0;
                 do {
-                    byte[] bytes = data.substring(pos, pos + 8).getBytes("");
+                    byte[] bytes = data.substring(pos, pos + 8).getBytes("ISO-8859-1");
                     pos += 8;
                     long value = (bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48
                             | (bytes[2] & 0xffL) << 40 | (bytes[3] & 0xffL) << 32

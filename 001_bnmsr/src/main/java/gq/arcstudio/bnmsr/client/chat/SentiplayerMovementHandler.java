@@ -36,8 +36,8 @@ public class SentiplayerMovementHandler {
     static {
         String[] decoded = new String[13];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "*/\007\026@hs-'\036\020*/\007\026@h|'/\036\027][s-%\r*/\007\026@hy'3\035\004@S\027*/\007\026@h|'/\036\027][s-%5\006^^z&5\027*/\007\026@h|'/\036\027][s-%5\006^^z&5\016*/\007\026@hl&$\013\016[Yx\004<3\037\000\r*/\007\026@hu=,\032\014\\P\013*/\007\026@ho!5\011\r\023;1\017\006[Vs\013.\004\021@Xs\033$\004\021[)\357\"3\nG\027q'a\006\n\\Pz:a\011\n\\Cm'-J\021Z^lh\022\017\013F^r'/\031\021WE";
+        int dataLength = "*/\007\026@hs-'\036\020*/\007\026@h|'/\036\027][s-%\r*/\007\026@hy'3\035\004@S\027*/\007\026@h|'/\036\027][s-%5\006^^z&5\027*/\007\026@h|'/\036\027][s-%5\006^^z&5\016*/\007\026@hl&$\013\016[Yx\004<3\037\000\r*/\007\026@hu=,\032\014\\P\013*/\007\026@ho!5\011\r\023;1\017\006[Vs\013.\004\021@Xs\033$\004\021[)\357\"3\nG\027q'a\006\n\\Pz:a\011\n\\Cm'-J\021Z^lh\022\017\013F^r'/\031\021WE".length();
         char chunkLength = '\n';
         int offset = -1;
         setMode(0);
@@ -84,8 +84,8 @@ public class SentiplayerMovementHandler {
             if (lastPart) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "\024\0219(~VR\006\r=5x`O\021\011\024\0219(~VX\027\010";
+            dataLength = "\024\0219(~VR\006\r=5x`O\021\011\024\0219(~VX\027\010".length();
             chunkLength = '\u000f';
             offset = -1;
             key = 39;

@@ -33,8 +33,8 @@ public class WeaponModeController {
 		String[] strings = new String[20];
 		int i = 0;
 		BnmsrClientUtils[] utilities = new BnmsrClientUtils[2];
-		String decoderString = "";
-		int len = "".length();
+		String decoderString = "\013WNb=\006\010WHi4)\005\013WNb=\007\010KN~9*\\\005\010HN~<\005\013WNb=\004\032\\B\177";
+		int len = "\013WNb=\006\010WHi4)\005\013WNb=\007\010KN~9*\\\005\010HN~<\005\013WNb=\004\032\\B\177".length();
 		WeaponModeController.setUtilities(utilities);
 		char chunkLength = '\u0005';
 		int pos = -1;
@@ -84,8 +84,8 @@ public class WeaponModeController {
 				break;
 			}
 			// switch to the second table, decoded with another seed
-			decoderString = "";
-			len = "".length();
+			decoderString = "l*4\037]\006n%8\011K_\005l\"\"\027O\005}!8\024K\006n%8\011K_\004c<9\031\010c<9\031FZ$d\006n%8\011K_\005}!8\024K\005}!8\024K\006~!>\037B_\005~>8\010J\010c<9\031FZ$x";
+			len = "l*4\037]\006n%8\011K_\005l\"\"\027O\005}!8\024K\006n%8\011K_\004c<9\031\010c<9\031FZ$d\006n%8\011K_\005}!8\024K\005}!8\024K\006~!>\037B_\005~>8\010J\010c<9\031FZ$x".length();
 			chunkLength = '\u0005';
 			pos = -1;
 			seed = 93;

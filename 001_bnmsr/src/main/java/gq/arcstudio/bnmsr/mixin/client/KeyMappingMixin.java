@@ -93,7 +93,7 @@ public abstract class KeyMappingMixin {
 
         // 0. Seamless Control Movement & Camera restriction
         if (mc.m_91288_() instanceof SentiplayerEntity senti) {
-            if (senti != mc.f_91074_) {
+            if ((Object) senti != mc.f_91074_) {
                 if ("true".equalsIgnoreCase(BnmsrVariableManager.get(mc.f_91074_, "specialControlSenti", true))) {
                     // Block Sneak and Inventory
                     if (thisKey == mc.f_91066_.f_92090_) return true; // Sneak

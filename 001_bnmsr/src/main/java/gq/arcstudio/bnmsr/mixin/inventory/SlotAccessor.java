@@ -3,6 +3,7 @@ package gq.arcstudio.bnmsr.mixin.inventory;
 import net.minecraft.world.inventory.Slot;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Mutable;
 import org.spongepowered.asm.mixin.gen.Accessor;
 
 @Mixin(Slot.class)
@@ -12,8 +13,10 @@ public interface SlotAccessor {
      * built.
      */
     @Accessor("x")
+    @Mutable
     void setX(int x);
 
     @Accessor("y")
+    @Mutable
     void setY(int y);
 }

@@ -78,15 +78,15 @@ public class MiraculousDefinition {
         // Null and empty stacks both become an air stack, so activeForm is never null and
         // matchesActive can rely on isEmpty() alone. The copy keeps later changes to the caller's
         // stack out of this definition.
-        this.activeForm = (activeForm != null && !activeForm.isEmpty()) ? activeForm.copy() : new ItemStack(Items.AIR);
+        this.activeForm = (activeForm != null && !activeForm.m_41619_()) ? activeForm.m_41777_() : new ItemStack(Items.f_41852_);
         // camoForms: never null, defensive copy
         List<ItemStack> camoList = new ArrayList<>();
         // A null list gives no camo forms, and null or empty entries are dropped one by one, so
         // [null, EMPTY, stick] keeps only the stick.
         if (camoForms != null) {
             for (ItemStack stack : camoForms) {
-                if (stack != null && !stack.isEmpty()) {
-                    camoList.add(stack.copy());
+                if (stack != null && !stack.m_41619_()) {
+                    camoList.add(stack.m_41777_());
                 }
             }
         }
@@ -97,8 +97,8 @@ public class MiraculousDefinition {
         this.curioSlot = curioSlot != null ? curioSlot : "necklace";
         // A location with a blank path is stored as null, so each Kwami field is either null or
         // has a real path.
-        this.kwamiEntityId = (kwamiEntityId != null && !kwamiEntityId.getPath().isBlank()) ? kwamiEntityId : null;
-        this.sadKwamiEntityId = (sadKwamiEntityId != null && !sadKwamiEntityId.getPath().isBlank()) ? sadKwamiEntityId : null;
+        this.kwamiEntityId = (kwamiEntityId != null && !kwamiEntityId.m_135815_().isBlank()) ? kwamiEntityId : null;
+        this.sadKwamiEntityId = (sadKwamiEntityId != null && !sadKwamiEntityId.m_135815_().isBlank()) ? sadKwamiEntityId : null;
         // Zero cannot be stored, so black passed as 0x000000 becomes 0xFFFFFF; any other value,
         // including alpha bits, is kept.
         this.color = color != 0 ? color : 0xFFFFFF;
@@ -114,7 +114,7 @@ public class MiraculousDefinition {
     public String getId() { return id; }
 
     /** The active transformed form. Returns a copy — safe to mutate. */
-    public ItemStack getActiveForm() { return activeForm.copy(); }
+    public ItemStack getActiveForm() { return activeForm.m_41777_(); }
 
     /** Camo forms list (non-transforming aesthetic variants). Unmodifiable. */
     public List<ItemStack> getCamoForms() { return camoForms; }
@@ -147,18 +147,18 @@ public class MiraculousDefinition {
      */
     public boolean matchesActive(ItemStack stack) {
         // Stack count is never compared, so a stack of 5 matches a single-item active form.
-        if (stack == null || stack.isEmpty()) return false;
+        if (stack == null || stack.m_41619_()) return false;
         // A definition built without an active form holds air here and never matches through this
         // method.
-        if (activeForm.isEmpty()) return false;
-        if (stack.getItem() != activeForm.getItem()) return false;
+        if (activeForm.m_41619_()) return false;
+        if (stack.m_41720_() != activeForm.m_41720_()) return false;
         // With no stored tag, any NBT on the stack is ignored. With one, the partial compare
         // requires every stored entry to appear in the stack's tag, and extra entries on the stack
         // are allowed.
-        if (activeForm.hasTag()) {
+        if (activeForm.m_41782_()) {
             // Guards getTag(), which is null for an untagged stack.
-            if (!stack.hasTag()) return false;
-            return NbtUtils.compareNbt(activeForm.getTag(), stack.getTag(), true);
+            if (!stack.m_41782_()) return false;
+            return NbtUtils.m_129235_(activeForm.m_41783_(), stack.m_41783_(), true);
         }
         return true;
     }
@@ -170,13 +170,13 @@ public class MiraculousDefinition {
      * @return true if stack matches one of the camo forms
      */
     public boolean matchesCamo(ItemStack stack) {
-        if (stack == null || stack.isEmpty()) return false;
+        if (stack == null || stack.m_41619_()) return false;
         // A tagged camo whose NBT fails does not end the search, so a later untagged camo of the
         // same item can still match.
         for (ItemStack camo : camoForms) {
-            if (stack.getItem() == camo.getItem()) {
-                if (camo.hasTag()) {
-                    if (stack.hasTag() && NbtUtils.compareNbt(camo.getTag(), stack.getTag(), true)) {
+            if (stack.m_41720_() == camo.m_41720_()) {
+                if (camo.m_41782_()) {
+                    if (stack.m_41782_() && NbtUtils.m_129235_(camo.m_41783_(), stack.m_41783_(), true)) {
                         return true;
                     }
                 } else {
@@ -207,30 +207,30 @@ public class MiraculousDefinition {
      */
     public CompoundTag toCompoundTag() {
         CompoundTag tag = new CompoundTag();
-        tag.putString("id", id);
+        tag.m_128359_("id", id);
         // An empty active form is still written and reads back as an empty stack.
-        tag.put("active_form", activeForm.save(new CompoundTag()));
+        tag.m_128365_("active_form", activeForm.m_41739_(new CompoundTag()));
         ListTag camoList = new ListTag();
         for (ItemStack camo : camoForms) {
-            camoList.add(camo.save(new CompoundTag()));
+            camoList.add(camo.m_41739_(new CompoundTag()));
         }
-        tag.put("camo_forms", camoList);
-        tag.putString("curio_slot", curioSlot);
+        tag.m_128365_("camo_forms", camoList);
+        tag.m_128359_("curio_slot", curioSlot);
         // Optional keys are left out rather than written empty, so the contains() checks in
         // fromCompoundTag treat them as absent.
-        if (kwamiEntityId != null && !kwamiEntityId.getPath().isBlank()) {
-            tag.putString("kwami_entity", kwamiEntityId.toString());
+        if (kwamiEntityId != null && !kwamiEntityId.m_135815_().isBlank()) {
+            tag.m_128359_("kwami_entity", kwamiEntityId.toString());
         }
-        if (sadKwamiEntityId != null && !sadKwamiEntityId.getPath().isBlank()) {
-            tag.putString("sad_kwami_entity", sadKwamiEntityId.toString());
+        if (sadKwamiEntityId != null && !sadKwamiEntityId.m_135815_().isBlank()) {
+            tag.m_128359_("sad_kwami_entity", sadKwamiEntityId.toString());
         }
-        tag.putInt("color", color);
+        tag.m_128405_("color", color);
         if (displayName != null) {
-            tag.putString("display_name", displayName);
+            tag.m_128359_("display_name", displayName);
         }
-        tag.putString("api_version", "1.0");
+        tag.m_128359_("api_version", "1.0");
         // Always written, because the constructor never stores null or "" here.
-        tag.putString("favorite_food_tag", favoriteFoodTag);
+        tag.m_128359_("favorite_food_tag", favoriteFoodTag);
         return tag;
     }
 
@@ -241,8 +241,8 @@ public class MiraculousDefinition {
      */
     public boolean hasKwami() {
         // Also true when only the sad Kwami is set.
-        return (kwamiEntityId != null && !kwamiEntityId.getPath().isBlank())
-                || (sadKwamiEntityId != null && !sadKwamiEntityId.getPath().isBlank());
+        return (kwamiEntityId != null && !kwamiEntityId.m_135815_().isBlank())
+                || (sadKwamiEntityId != null && !sadKwamiEntityId.m_135815_().isBlank());
     }
 
     /**
@@ -259,9 +259,9 @@ public class MiraculousDefinition {
         if (trimmed.isEmpty() || trimmed.equalsIgnoreCase("none") || trimmed.equalsIgnoreCase("null") || trimmed.equals("minecraft:")) return null;
         // tryParse returns null instead of throwing on characters a ResourceLocation does not
         // allow.
-        ResourceLocation rl = ResourceLocation.tryParse(trimmed);
+        ResourceLocation rl = ResourceLocation.m_135820_(trimmed);
         // Catches a bare namespace: "bnmsr:" parses, but its path is empty.
-        return (rl == null || rl.getPath().isBlank()) ? null : rl;
+        return (rl == null || rl.m_135815_().isBlank()) ? null : rl;
     }
 
     /**
@@ -272,35 +272,35 @@ public class MiraculousDefinition {
      */
     public static MiraculousDefinition fromCompoundTag(CompoundTag tag) {
         // A missing id reads as "" rather than null, so it passes the constructor's null check.
-        String id = tag.getString("id");
+        String id = tag.m_128461_("id");
         // A missing entry reads as an empty compound, which gives an empty stack and then air in
         // the constructor.
-        ItemStack activeForm = ItemStack.of(tag.getCompound("active_form"));
+        ItemStack activeForm = ItemStack.m_41712_(tag.m_128469_("active_form"));
         List<ItemStack> camoForms = new ArrayList<>();
-        if (tag.contains("camo_forms", 9)) { // 9 = ListTag type
+        if (tag.m_128425_("camo_forms", 9)) { // 9 = ListTag type
             // getList returns an empty list when the stored elements are not compounds, which
             // leaves no camo forms.
-            ListTag camoList = tag.getList("camo_forms", 10); // 10 = CompoundTag type
+            ListTag camoList = tag.m_128437_("camo_forms", 10); // 10 = CompoundTag type
             for (int i = 0; i < camoList.size(); i++) {
-                ItemStack stack = ItemStack.of(camoList.getCompound(i));
+                ItemStack stack = ItemStack.m_41712_(camoList.m_128728_(i));
                 // Empty stacks are added here and dropped by the constructor.
                 camoForms.add(stack);
             }
         }
         // A missing key reads as "", which the constructor keeps, because only null falls back to
         // "necklace".
-        String curioSlot = tag.getString("curio_slot");
+        String curioSlot = tag.m_128461_("curio_slot");
         // Validate ResourceLocations
-        ResourceLocation kwami = tag.contains("kwami_entity")
-                ? parseValidResourceLocation(tag.getString("kwami_entity")) : null;
+        ResourceLocation kwami = tag.m_128441_("kwami_entity")
+                ? parseValidResourceLocation(tag.m_128461_("kwami_entity")) : null;
         // A value that is not a string reads as "" and parses to null.
-        ResourceLocation sadKwami = tag.contains("sad_kwami_entity")
-                ? parseValidResourceLocation(tag.getString("sad_kwami_entity")) : null;
+        ResourceLocation sadKwami = tag.m_128441_("sad_kwami_entity")
+                ? parseValidResourceLocation(tag.m_128461_("sad_kwami_entity")) : null;
         // Color: use default if absent (0xFFFFFF)
-        int color = tag.contains("color") ? tag.getInt("color") : 0xFFFFFF;
-        String displayName = tag.contains("display_name") ? tag.getString("display_name") : null;
-        String favoriteFoodTag = tag.contains("favorite_food_tag")
-                ? tag.getString("favorite_food_tag") : "forge:kwami_any_food";
+        int color = tag.m_128441_("color") ? tag.m_128451_("color") : 0xFFFFFF;
+        String displayName = tag.m_128441_("display_name") ? tag.m_128461_("display_name") : null;
+        String favoriteFoodTag = tag.m_128441_("favorite_food_tag")
+                ? tag.m_128461_("favorite_food_tag") : "forge:kwami_any_food";
         return new MiraculousDefinition(id, activeForm, camoForms, curioSlot, kwami, sadKwami, color, displayName, favoriteFoodTag);
     }
 
@@ -321,7 +321,7 @@ public class MiraculousDefinition {
      */
     public static class Builder {
         private final String id;
-        private ItemStack activeForm = ItemStack.EMPTY;
+        private ItemStack activeForm = ItemStack.f_41583_;
         private final List<ItemStack> camoForms = new ArrayList<>();
         private String curioSlot = "necklace";
         private ResourceLocation kwamiEntityId;
@@ -354,7 +354,7 @@ public class MiraculousDefinition {
         }
 
         public Builder addCamo(ItemStack stack) {
-            if (stack != null && !stack.isEmpty()) {
+            if (stack != null && !stack.m_41619_()) {
                 // Like activeForm, this is not copied until build().
                 this.camoForms.add(stack);
             }
@@ -393,7 +393,7 @@ public class MiraculousDefinition {
 
         public Builder sadKwamiEntity(ResourceLocation entityId) {
             // Applies the constructor's blank-path rule early.
-            this.sadKwamiEntityId = (entityId != null && !entityId.getPath().isBlank()) ? entityId : null;
+            this.sadKwamiEntityId = (entityId != null && !entityId.m_135815_().isBlank()) ? entityId : null;
             return this;
         }
 

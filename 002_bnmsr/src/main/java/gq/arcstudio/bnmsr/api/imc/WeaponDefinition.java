@@ -8,7 +8,6 @@ import java.util.Objects;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtUtils;
-import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.item.Item;
@@ -86,8 +85,8 @@ public class WeaponDefinition {
         }
         List<ItemStack> itemList = new ArrayList<>();
         for (ItemStack item : items) {
-            if (item != null && !item.isEmpty()) {
-                itemList.add(item.copy());
+            if (item != null && !item.m_41619_()) {
+                itemList.add(item.m_41777_());
             }
         }
         if (itemList.isEmpty()) {
@@ -103,8 +102,8 @@ public class WeaponDefinition {
         // Storing null instead of an empty compound keeps untagged held stacks passing; an empty
         // requirement would still reject them through the hasTag() check. The copy keeps the
         // caller's later changes out.
-        this.nbtRequirement = (nbtRequirement != null && !nbtRequirement.isEmpty())
-                ? nbtRequirement.copy()
+        this.nbtRequirement = (nbtRequirement != null && !nbtRequirement.m_128456_())
+                ? nbtRequirement.m_6426_()
                 : null;
         // Same color rule as MiraculousDefinition: 0 becomes 0xFFFFFF.
         this.color = color != 0 ? color : 0xFFFFFF;
@@ -128,7 +127,7 @@ public class WeaponDefinition {
     /** Required NBT tag, or null if no check is enforced. Returns a copy. */
     public CompoundTag getNbtRequirement() {
         // Returns a fresh copy on every call, so callers cannot alter the stored requirement.
-        return nbtRequirement != null ? nbtRequirement.copy() : null;
+        return nbtRequirement != null ? nbtRequirement.m_6426_() : null;
     }
 
     /** RGB color for UI rendering. Defaults to {@code 0xFFFFFF} (white). */
@@ -152,12 +151,12 @@ public class WeaponDefinition {
         if (helmetTag == null || helmetTag.isEmpty()) {
             return true; // No helmet requirement
         }
-        if (headStack == null || headStack.isEmpty()) {
+        if (headStack == null || headStack.m_41619_()) {
             return false;
         }
         // Parsed on every call. A tag without a namespace resolves under minecraft, so "goggles"
         // tests minecraft:goggles.
-        return headStack.is(ItemTags.create(new ResourceLocation(helmetTag)));
+        return headStack.m_204117_(ItemTags.create(new ResourceLocation(helmetTag)));
     }
 
     /**
@@ -166,23 +165,23 @@ public class WeaponDefinition {
      */
     private boolean checkNbtRequirement(ItemStack held) {
         if (nbtRequirementKey != null && !nbtRequirementKey.isEmpty()) {
-            if (!held.hasTag()) {
+            if (!held.m_41782_()) {
                 return false;
             }
-            CompoundTag tag = held.getTag();
-            if (!tag.contains(nbtRequirementKey)) {
+            CompoundTag tag = held.m_41783_();
+            if (!tag.m_128441_(nbtRequirementKey)) {
                 return false;
             }
             // getBoolean reads any numeric tag narrowed to a byte, so an int 256 narrows to 0 and
             // fails here; intMatch below still accepts it.
-            boolean booleanMatch = tag.getBoolean(nbtRequirementKey);
-            boolean byteMatch = tag.contains(nbtRequirementKey, Tag.TAG_BYTE)
-                    && tag.getByte(nbtRequirementKey) != 0;
-            boolean intMatch = tag.contains(nbtRequirementKey, Tag.TAG_INT)
-                    && tag.getInt(nbtRequirementKey) != 0;
+            boolean booleanMatch = tag.m_128471_(nbtRequirementKey);
+            boolean byteMatch = tag.m_128425_(nbtRequirementKey, 1) // 1 = ByteTag type
+                    && tag.m_128445_(nbtRequirementKey) != 0;
+            boolean intMatch = tag.m_128425_(nbtRequirementKey, 3) // 3 = IntTag type
+                    && tag.m_128451_(nbtRequirementKey) != 0;
             // getString returns "" for tags that are not strings, so this matches only string
             // values, in any case ("TRUE" passes).
-            boolean stringMatch = "true".equalsIgnoreCase(tag.getString(nbtRequirementKey));
+            boolean stringMatch = "true".equalsIgnoreCase(tag.m_128461_(nbtRequirementKey));
             if (!(booleanMatch || byteMatch || intMatch || stringMatch)) {
                 return false;
             }
@@ -190,7 +189,7 @@ public class WeaponDefinition {
         if (nbtRequirement != null) {
             // Partial compare: every entry of the requirement must appear in the held tag, and
             // extra entries are allowed.
-            if (held.hasTag() && NbtUtils.compareNbt(nbtRequirement, held.getTag(), true)) {
+            if (held.m_41782_() && NbtUtils.m_129235_(nbtRequirement, held.m_41783_(), true)) {
                 return true;
             }
             return false;
@@ -209,7 +208,7 @@ public class WeaponDefinition {
      * @return true if the held item matches any item in the items list and meets NBT requirements
      */
     public boolean matchesHeldItem(ItemStack heldItem) {
-        if (heldItem == null || heldItem.isEmpty()) {
+        if (heldItem == null || heldItem.m_41619_()) {
             return false;
         }
         // Layer 1: NBT requirement check
@@ -217,9 +216,9 @@ public class WeaponDefinition {
         // Layer 2: Item type + NBT match (NO count check - weapon identity is NOT count-based)
         for (ItemStack item : items) {
             // Count is not compared, and an untagged list entry matches any NBT on the held stack.
-            if (heldItem.getItem() == item.getItem()) {
-                if (item.hasTag()) {
-                    if (heldItem.hasTag() && NbtUtils.compareNbt(item.getTag(), heldItem.getTag(), true)) {
+            if (heldItem.m_41720_() == item.m_41720_()) {
+                if (item.m_41782_()) {
+                    if (heldItem.m_41782_() && NbtUtils.m_129235_(item.m_41783_(), heldItem.m_41783_(), true)) {
                         return true;
                     }
                 } else {
@@ -240,13 +239,13 @@ public class WeaponDefinition {
         // Follows the same rules as matchesHeldItem and returns the first match in list order.
         // With [baton, baton{half:1b}], a half-tagged baton returns 0, so a tagged alternate must
         // come before an untagged entry of the same item to be told apart.
-        if (heldItem == null || heldItem.isEmpty()) return -1;
+        if (heldItem == null || heldItem.m_41619_()) return -1;
         if (!checkNbtRequirement(heldItem)) return -1;
         for (int i = 0; i < items.size(); i++) {
             ItemStack item = items.get(i);
-            if (heldItem.getItem() == item.getItem()) {
-                if (item.hasTag()) {
-                    if (heldItem.hasTag() && NbtUtils.compareNbt(item.getTag(), heldItem.getTag(), true)) {
+            if (heldItem.m_41720_() == item.m_41720_()) {
+                if (item.m_41782_()) {
+                    if (heldItem.m_41782_() && NbtUtils.m_129235_(item.m_41783_(), heldItem.m_41783_(), true)) {
                         return i;
                     }
                 } else {
@@ -266,26 +265,26 @@ public class WeaponDefinition {
      */
     public CompoundTag toCompoundTag() {
         CompoundTag tag = new CompoundTag();
-        tag.putString("id", id);
+        tag.m_128359_("id", id);
         ListTag itemsList = new ListTag();
         for (ItemStack item : items) {
-            itemsList.add(item.save(new CompoundTag()));
+            itemsList.add(item.m_41739_(new CompoundTag()));
         }
-        tag.put("items", itemsList);
+        tag.m_128365_("items", itemsList);
         // Always written; "" means no helmet requirement and reads back the same way.
-        tag.putString("helmet_tag", helmetTag);
+        tag.m_128359_("helmet_tag", helmetTag);
         // Written only when set, so the contains() checks in fromCompoundTag restore null.
         if (nbtRequirementKey != null) {
-            tag.putString("nbt_requirement_key", nbtRequirementKey);
+            tag.m_128359_("nbt_requirement_key", nbtRequirementKey);
         }
         if (nbtRequirement != null) {
-            tag.put("nbt_requirement", nbtRequirement);
+            tag.m_128365_("nbt_requirement", nbtRequirement);
         }
-        tag.putInt("color", color);
+        tag.m_128405_("color", color);
         if (displayName != null) {
-            tag.putString("display_name", displayName);
+            tag.m_128359_("display_name", displayName);
         }
-        tag.putString("api_version", "1.0");
+        tag.m_128359_("api_version", "1.0");
         return tag;
     }
 
@@ -298,32 +297,32 @@ public class WeaponDefinition {
      */
     public static WeaponDefinition fromCompoundTag(CompoundTag tag) {
         // A missing id reads as "", not null.
-        String id = tag.getString("id");
+        String id = tag.m_128461_("id");
         List<ItemStack> items = new ArrayList<>();
-        if (tag.contains("items", 9)) { // 9 = ListTag type
+        if (tag.m_128425_("items", 9)) { // 9 = ListTag type
             // If the elements are not compounds, this gives an empty list, and the constructor
             // then throws.
-            ListTag itemsList = tag.getList("items", 10); // 10 = CompoundTag type
+            ListTag itemsList = tag.m_128437_("items", 10); // 10 = CompoundTag type
             for (int i = 0; i < itemsList.size(); i++) {
                 // Stacks that read back empty are dropped by the constructor, which throws if none
                 // remain.
-                ItemStack stack = ItemStack.of(itemsList.getCompound(i));
+                ItemStack stack = ItemStack.m_41712_(itemsList.m_128728_(i));
                 items.add(stack);
             }
         }
         // A missing key reads as "", meaning no helmet requirement.
-        String helmetTag = tag.getString("helmet_tag");
-        String nbtRequirementKey = tag.contains("nbt_requirement_key")
-                ? tag.getString("nbt_requirement_key")
+        String helmetTag = tag.m_128461_("helmet_tag");
+        String nbtRequirementKey = tag.m_128441_("nbt_requirement_key")
+                ? tag.m_128461_("nbt_requirement_key")
                 : null;
         // A value that is not a compound reads as an empty compound, which the constructor stores
         // as null.
-        CompoundTag nbtRequirement = tag.contains("nbt_requirement")
-                ? tag.getCompound("nbt_requirement")
+        CompoundTag nbtRequirement = tag.m_128441_("nbt_requirement")
+                ? tag.m_128469_("nbt_requirement")
                 : null;
         // Color: use default if absent (0xFFFFFF)
-        int color = tag.contains("color") ? tag.getInt("color") : 0xFFFFFF;
-        String displayName = tag.contains("display_name") ? tag.getString("display_name") : null;
+        int color = tag.m_128441_("color") ? tag.m_128451_("color") : 0xFFFFFF;
+        String displayName = tag.m_128441_("display_name") ? tag.m_128461_("display_name") : null;
         // items validation happens in primary constructor
         return new WeaponDefinition(id, items, helmetTag, nbtRequirementKey, nbtRequirement, color, displayName);
     }
@@ -357,9 +356,9 @@ public class WeaponDefinition {
         }
 
         public Builder addItem(ItemStack item) {
-            if (item != null && !item.isEmpty()) {
+            if (item != null && !item.m_41619_()) {
                 // Copied on add, so later changes to the argument do not reach the builder.
-                this.items.add(item.copy());
+                this.items.add(item.m_41777_());
             }
             return this;
         }

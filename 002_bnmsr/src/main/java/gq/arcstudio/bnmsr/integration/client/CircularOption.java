@@ -11,7 +11,7 @@ public record CircularOption(int index, ItemStack icon, String key, int color) i
     private static final String keyPrefix;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "i+\0077>?h},1p2%`i,\017m5>k ,\017}50iQ3\013w)\177j~*\007v2\016".toCharArray();
         for (int pos = 0; pos < chars.length; pos++) {
             int mask;
             switch (pos % 7) {
@@ -48,5 +48,7 @@ public record CircularOption(int index, ItemStack icon, String key, int color) i
         if (icon != null && !icon.m_41619_()) return icon.m_41786_().getString();
         return keyPrefix + (index + 1);
     }
+
+    public int getIndex() { return index; }
 
 }

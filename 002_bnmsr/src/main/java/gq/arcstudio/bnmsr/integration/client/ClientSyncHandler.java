@@ -25,8 +25,8 @@ public class ClientSyncHandler {
         // Decodes the XOR-obfuscated persistent data key prefixes
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "fXl\027TxumRe\001Hx\nfXl\027TxneR^";
+        int packedLength = "fXl\027TxumRe\001Hx\nfXl\027TxneR^".length();
         int chunkLength = 13;
         int pos = -1;
         while (true) {

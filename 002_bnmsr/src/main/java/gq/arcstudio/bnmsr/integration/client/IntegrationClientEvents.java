@@ -272,8 +272,8 @@ public class IntegrationClientEvents {
         // 解密字符串表
         String[] decoded = new String[18];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\001l\032: ]-pv\020?5$iz\02675Vc[t_. V\"[~_61[-\017v\026)1Q6Ct\n(j\0228R\rMu\022(\"m+F\177\033>>m\010Gr\033>\017S/C\004[i\n>\nMu\022(\"m0N\177 \021\001o\032($m4Jz\0174>m.@\177\032*D~\006u>S0[b\036(\017_*]z\03475m0[t\021>#m.@\177Q,5S3@u 6?V&";
+        int packedLength = "\001l\032: ]-pv\020?5$iz\02675Vc[t_. V\"[~_61[-\017v\026)1Q6Ct\n(j\0228R\rMu\022(\"m+F\177\033>>m\010Gr\033>\017S/C\004[i\n>\nMu\022(\"m0N\177 \021\001o\032($m4Jz\0174>m.@\177\032*D~\006u>S0[b\036(\017_*]z\03475m0[t\021>#m.@\177Q,5S3@u 6?V&".length();
         int chunkLength = 12;
         int pos = -1;
         boolean lastPart = false;
@@ -318,8 +318,8 @@ public class IntegrationClientEvents {
             if (lastPart) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "Gr\033>\017S/C\010I~\032?\017S/C\010\\s\020,\017S/C\rX~\036+?\\\021Jo\0268<W/D~\006u>S0[b\036(\017_*]z\03475m0[t\021>#m.@\177Q/5A7pl\032: ]-pv\020?5\nMu\022(\"m0N\177 \rMu\022(\"m+F\177\033>>m\010\\s\020,\017S/C\010I~\032?\017S/C$|~\023>3F&K;\034.#F,B;\0222\"S Zw\020.#\0228R;\0314\"\0228R";
+            packedLength = "Gr\033>\017S/C\010I~\032?\017S/C\010\\s\020,\017S/C\rX~\036+?\\\021Jo\0268<W/D~\006u>S0[b\036(\017_*]z\03475m0[t\021>#m.@\177Q/5A7pl\032: ]-pv\020?5\nMu\022(\"m0N\177 \rMu\022(\"m+F\177\033>>m\010\\s\020,\017S/C\010I~\032?\017S/C$|~\023>3F&K;\034.#F,B;\0222\"S Zw\020.#\0228R;\0314\"\0228R".length();
             chunkLength = 8;
             pos = -1;
             lastPart = true;

@@ -35,14 +35,14 @@ public class KwamiOption implements CircularOptionsInterface {
             long key = 16751758611665L;
             long[] values = new long[3];
             int index = 0;
-            String data = "";
-            int length = ""
+            String data = "yh+\246Wt\247R]3\007^\374\360\324\"+kI\212\212}\354\213";
+            int length = "yh+\246Wt\247R]3\007^\374\360\324\"+kI\212\212}\354\213"
                     .length();
             int offset = 0;
             while (true) {
                 int start = offset;
                 offset += 8;
-                byte[] bytes = data.substring(start, offset).getBytes("");
+                byte[] bytes = data.substring(start, offset).getBytes("ISO-8859-1");
                 values[index++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                         | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
                         | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ key;

@@ -11,6 +11,8 @@ public record MiraculousCircularOption(MiraculousDefinition definition, ItemStac
         this(definition, icon, 0);
     }
 
+    public MiraculousDefinition getDefinition() { return definition; }
+
     @Override
     public String translationKey() {
         if (definition.getDisplayName() != null && !definition.getDisplayName().isEmpty()) return definition.getDisplayName();

@@ -40,7 +40,7 @@ public class ClientboundSyncIMCRegistrationsPacket {
             // Decodes the XOR-obfuscated tag keys from two packed segments
             String[] decoded = new String[6];
             int count = 0;
-            for (String packed : new String[] { "", "" }) {
+            for (String packed : new String[] { "\013\002\rz`~A\014\021\016\036kle^\023\022\037o|\006\027\020\rgfc\014\021\016\036kle^\023\022\037o|", "\013\002\rz`~A\006\027\020\rgfc" }) {
                 int packedLength = packed.length();
                 int chunkLength = 7;
                 int pos = -1;
@@ -74,13 +74,13 @@ public class ClientboundSyncIMCRegistrationsPacket {
             long mask = 137974738406113L;
             long[] decodedLongs = new long[2];
             int longCount = 0;
-            String packedLongs = "";
-            int packedLongsLength = "".length();
+            String packedLongs = "[0\374R\262a\273\346F\330\231\353y\302\376\233";
+            int packedLongsLength = "[0\374R\262a\273\346F\330\231\353y\302\376\233".length();
             int offset = 0;
             do {
                 int start = offset;
                 offset += 8;
-                byte[] bytes = packedLongs.substring(start, offset).getBytes("");
+                byte[] bytes = packedLongs.substring(start, offset).getBytes("ISO-8859-1");
                 decodedLongs[longCount++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48
                         | (bytes[2] & 0xffL) << 40 | (bytes[3] & 0xffL) << 32
                         | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16

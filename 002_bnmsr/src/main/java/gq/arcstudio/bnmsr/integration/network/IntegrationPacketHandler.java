@@ -80,8 +80,8 @@ public class IntegrationPacketHandler {
         // Decodes the XOR-obfuscated channel id parts
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\013NyU\021\004A}HGkR\010[u\\GUO\017@~";
+        int packedLength = "\013NyU\021\004A}HGkR\010[u\\GUO\017@~".length();
         int chunkLength = 4;
         int pos = -1;
         while (true) {
@@ -107,8 +107,8 @@ public class IntegrationPacketHandler {
             }
             chunkLength = packed.charAt(pos);
         }
-        INSTANCE = NetworkRegistry.newSimpleChannel(new ResourceLocation(decoded[1], decoded[0]), () -> "",
-                NetworkRegistry.acceptMissingOr(""), NetworkRegistry.acceptMissingOr(""));
+        INSTANCE = NetworkRegistry.newSimpleChannel(new ResourceLocation(decoded[1], decoded[0]), () -> "1",
+                NetworkRegistry.acceptMissingOr("1"), NetworkRegistry.acceptMissingOr("1"));
     }
 
 }

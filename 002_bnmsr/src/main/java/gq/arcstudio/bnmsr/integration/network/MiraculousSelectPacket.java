@@ -115,7 +115,7 @@ public class MiraculousSelectPacket {
     static {
         String[] data = new String[13];
         int index = 0;
-        String source = "";
+        String source = "g\002r\006@\002hl\006rG_Oth\024rQL\022w`\025gKA\004i}\010hM^\014umIvZB\002\177m\022tM^ON{\006h[K\016hd\006rAB\017J{\016HIW\011{}\016ocA\000l`\024nA}\023uj\002b]_\004\004`\023cE\rd\016tIN\024vf\022uwD\005Pg\002r\006@\002hl\006rG_Oth\024rQL\022w`\025gKA\004i}\010hM^\014umIhMY\026u{\014(fL\022np\006ueD\023{j\013c{Y\016tl\024KGI,um1gZD\000xe\002u\nj\022tAB>ie\010r\014b\020gED>r`\003bMC'Y\013gQH\023:r\032&[H\r\177j\023cL\r\002oz\023iE\r\014s{\006e]A\016ozG}U";
         int sourceLength = source.length();
         int chunkLength = 'Z';
         int cursor = -1;
@@ -162,7 +162,7 @@ public class MiraculousSelectPacket {
             if (secondSource) {
                 break;
             }
-            source = "";
+            source = "l\037cKX\025\177\033Y+Gqh3E_&Tal#VL4Ykl1[K.Jay8\017d\006oFr\014s{\006e]A\016oz\011a\006uwF\026{d\016\007`\023cEr\010~\023z\036hK}\r{p\002t~L\023sh\005jM^";
             sourceLength = source.length();
             chunkLength = 7;
             cursor = -1;

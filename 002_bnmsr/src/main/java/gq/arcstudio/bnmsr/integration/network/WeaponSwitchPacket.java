@@ -93,8 +93,8 @@ public class WeaponSwitchPacket {
     static {
         String[] decoded = new String[10];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "\001\010K\030Bf*\002\010\000\001X\030Bf*\002\011\030\010]7D|\020\006\011\010\001\010K\030X~ \033\013\001\010K\030Bf*\0022U#\004\034\001S3\011\000\001X\030Xf.\014\006\011\001\010K\030Xf.\014\006";
+        int blobLength = "\001\010K\030Bf*\002\010\000\001X\030Bf*\002\011\030\010]7D|\020\006\011\010\001\010K\030X~ \033\013\001\010K\030Bf*\0022U#\004\034\001S3\011\000\001X\030Xf.\014\006\011\001\010K\030Xf.\014\006".length();
         int chunkLength = 8;
         int pos = -1;
         boolean secondBlob = false;
@@ -115,8 +115,8 @@ public class WeaponSwitchPacket {
             if (secondBlob) {
                 break;
             }
-            blob = "";
-            blobLength = "".length();
+            blob = "\007\014R#\010\000\001X\030X~ \033";
+            blobLength = "\007\014R#\010\000\001X\030X~ \033".length();
             chunkLength = 4;
             pos = -1;
             secondBlob = true;

@@ -18,6 +18,7 @@ import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
  * - 优先使用 Curios，找不到时回退到玩家自身的物品槽检查。
  */
 public class CuriosItemFinder {
+    public static int state = 0;
 
     /**
      * 根据 definition.curioSlot 优先在指定槽位寻找，其次遍历全部槽位寻找匹配物品，最后回退到玩家自身的物品槽。

@@ -25,14 +25,15 @@ public class IntegrationKwamiManager
 {
 	private static final String[] keyTable;
 	public static int iterations;
+	public static int counter = 0;
 	
 	static
 	{
 		// Decodes the length-prefixed, XOR-masked string table
 		final String[] decoded = new String[8];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "|\031N,OoVw\023G:So\032x\030Q8X\nUi\026N6bVQq\023|=QQ]u\033J,I\n|\031N,OoM\177\023|\n|\031N,OoM\177\023|\r|\031N,OoVw\023G:So\016u\000B2ToNq\000F-bEN";
+		int packedLength = "|\031N,OoVw\023G:So\032x\030Q8X\nUi\026N6bVQq\023|=QQ]u\033J,I\n|\031N,OoM\177\023|\n|\031N,OoM\177\023|\r|\031N,OoVw\023G:So\016u\000B2ToNq\000F-bEN".length();
 		int segmentLength = '\r';
 		int offset = -1;
 		boolean secondPart = false;
@@ -78,8 +79,8 @@ public class IntegrationKwamiManager
 				break;
 			}
 			secondPart = true;
-			packed = "";
-			packedLength = "".length();
+			packed = "x\030Q8X\n\032p\026P+DQMA\032J-\\SR{(P+R^[m(N0Y";
+			packedLength = "x\030Q8X\n\032p\026P+DQMA\032J-\\SR{(P+R^[m(N0Y".length();
 			segmentLength = '\u0006';
 			offset = -1;
 		}
@@ -274,7 +275,7 @@ public class IntegrationKwamiManager
 						}
 					}
 				}
-				else if (key <= 0L ? isTag : itemId.contains("")) {
+				else if (key <= 0L ? isTag : itemId.contains(":")) {
 					final ResourceLocation resourceLocation = new ResourceLocation(itemId);
 					int k = 0;
 					while (k < player.m_150109_().m_6643_()) {

@@ -1,0 +1,13 @@
+// Stand-in for the host mod's client model Modelsnake_m_equiped_active.
+package net.mcreator.nastyasmiraclestonesmod.client.model;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+
+public class Modelsnake_m_equiped_active extends HostModel {
+    public static final ModelLayerLocation LAYER_LOCATION = layer("modelsnake_m_equiped_active");
+
+    public Modelsnake_m_equiped_active(ModelPart root) {
+        super(root);
+    }
+}

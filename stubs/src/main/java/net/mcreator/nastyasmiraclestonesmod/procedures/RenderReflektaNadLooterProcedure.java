@@ -1,0 +1,14 @@
+// Stand-in for the host mod's RenderReflektaNadLooterProcedure (morph and peacock skin overlay render listener); the stand-in renderer draws nothing.
+package net.mcreator.nastyasmiraclestonesmod.procedures;
+
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RenderLivingEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(value = Dist.CLIENT)
+public class RenderReflektaNadLooterProcedure {
+    @SubscribeEvent
+    public static void onEventTriggered(RenderLivingEvent event) {
+    }
+}

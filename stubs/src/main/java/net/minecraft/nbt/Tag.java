@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's Tag (net.minecraft.nbt), the common type of NBT values.
+package net.minecraft.nbt;
+
+public interface Tag {
+    int TAG_END = 0;
+    int TAG_BYTE = 1;
+    int TAG_SHORT = 2;
+    int TAG_INT = 3;
+    int TAG_LONG = 4;
+    int TAG_FLOAT = 5;
+    int TAG_DOUBLE = 6;
+    int TAG_STRING = 8;
+    int TAG_LIST = 9;
+    int TAG_COMPOUND = 10;
+    int TAG_ANY_NUMERIC = 99;
+
+    /** copy */
+    Tag m_6426_();
+
+    /** getId */
+    byte m_7060_();
+
+    /** getAsString */
+    String m_7916_();
+}
