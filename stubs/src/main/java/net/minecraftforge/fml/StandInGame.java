@@ -30,6 +30,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
@@ -273,11 +274,14 @@ public final class StandInGame {
         server.m_129892_().m_230957_(serverPlayer.m_20203_(), line.startsWith("/") ? line : "/" + line);
     }
 
-    /** Types plain chat: ClientChatEvent, and unless canceled the line is shown as sent. */
+    /** Types plain chat: ClientChatEvent, and unless canceled the server sends the line to every player. */
     public static void chat(String text) {
         boot();
         ClientChatEvent event = new ClientChatEvent(text);
-        if (!MinecraftForge.EVENT_BUS.post(event)) System.out.println("[chat] <Dev> " + event.getMessage());
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+            p.m_213846_(Component.m_237113_("<" + serverPlayer.m_6302_() + "> " + event.getMessage()));
+        }
     }
 
     public static void press(String keyName) {

@@ -21,11 +21,12 @@ public class WeaponBoxItem extends Item {
 
     @Override
     public ICapabilityProvider initCapabilities(ItemStack stack, CompoundTag nbt) {
-        LazyOptional<ItemStackHandler> handler = LazyOptional.of(() -> new ItemStackHandler(slots));
+        ItemStackHandler handler = new ItemStackHandler(slots);
         return new ICapabilityProvider() {
             @Override
+            @SuppressWarnings("unchecked")
             public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-                return cap == ForgeCapabilities.ITEM_HANDLER ? handler.cast() : LazyOptional.empty();
+                return cap == ForgeCapabilities.ITEM_HANDLER ? LazyOptional.of(() -> (T) handler) : LazyOptional.empty();
             }
         };
     }

@@ -11,14 +11,15 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.ItemStackHandler;
 
 public class MiracleBoxBlockEntity extends BlockEntity {
-    private final LazyOptional<ItemStackHandler> handler = LazyOptional.of(() -> new ItemStackHandler(7));
+    private final ItemStackHandler handler = new ItemStackHandler(7);
 
     public MiracleBoxBlockEntity(BlockPos pos, BlockState state) {
         super(pos, state);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-        return cap == ForgeCapabilities.ITEM_HANDLER ? handler.cast() : LazyOptional.empty();
+        return cap == ForgeCapabilities.ITEM_HANDLER ? LazyOptional.of(() -> (T) handler) : LazyOptional.empty();
     }
 }
