@@ -10,7 +10,6 @@ import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModAttri
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModBlocks;
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModEnchantments;
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModEntities;
-import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModGameRules;
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModItems;
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModKeyMappings;
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModMobEffects;
@@ -56,7 +55,6 @@ public class NastyasMiracleStonesModMod {
         NastyasMiracleStonesModModAttributes.REGISTRY.register(bus);
         NastyasMiracleStonesModModEnchantments.REGISTRY.register(bus);
         NastyasMiracleStonesModModSounds.REGISTRY.register(bus);
-        NastyasMiracleStonesModModGameRules.HIDE_SKIN_SECOND_LAYER_WHEN_TRASFORMED.toString();
         addNetworkMessage(NastyasMiracleStonesModModVariables.PlayerVariablesSyncMessage.class, NastyasMiracleStonesModModVariables.PlayerVariablesSyncMessage::buffer,
                 NastyasMiracleStonesModModVariables.PlayerVariablesSyncMessage::decode, NastyasMiracleStonesModModVariables.PlayerVariablesSyncMessage::handler);
         addNetworkMessage(TransformationMessage.class, TransformationMessage::buffer, TransformationMessage::new, TransformationMessage::handler);

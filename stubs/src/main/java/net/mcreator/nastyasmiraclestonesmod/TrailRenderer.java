@@ -12,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(value = Dist.CLIENT)
 public class TrailRenderer {
     @SubscribeEvent
-    public static void onRenderPost(RenderLivingEvent.Post event) {
+    public static void onRenderPost(RenderLivingEvent.Post<?, ?> event) {
         if (event.getEntity() == Minecraft.m_91087_().f_91074_)
             renderAllTrails(event.getPoseStack(), event.getPartialTick());
     }
