@@ -1,4 +1,4 @@
-// Stand-in for the host mod's "Senti control" effect-end procedure: a spectating player gets back survival mode.
+// Stand-in for the host mod's "Senti control" effect-end procedure: a spectating player stops spectating and gets back survival mode.
 package net.mcreator.nastyasmiraclestonesmod.procedures;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -8,7 +8,9 @@ import net.minecraft.world.level.LevelAccessor;
 
 public class SentiControlePriIstiechieniiEffiektaProcedure {
     public static void execute(LevelAccessor world, Entity entity) {
-        if (entity instanceof ServerPlayer player && player.m_5833_())
+        if (entity instanceof ServerPlayer player && player.m_5833_()) {
+            player.m_9213_(player);
             player.m_143403_(GameType.SURVIVAL);
+        }
     }
 }
