@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands (net.minecraft.commands): the dispatcher plus a small vanilla set (give, effect, say, gamemode, op, deop, summon, advancement, gamerule).
+// Stand-in for Minecraft's Commands (net.minecraft.commands): the dispatcher plus a small vanilla set (give, effect, say, gamemode, op, deop, summon, advancement, gamerule, spectate).
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -50,6 +50,8 @@ public class Commands {
                 .then(m_82129_("target", StringArgumentType.word()).executes(c -> op(c.getSource(), c.getArgument("target", String.class), 0))));
         dispatcher.register(m_82127_("summon").requires(s -> s.m_6761_(2))
                 .then(m_82129_("args", StringArgumentType.greedyString()).executes(c -> summon(c.getSource(), words(c.getArgument("args", String.class))))));
+        dispatcher.register(m_82127_("spectate").requires(s -> s.m_6761_(2)).executes(c -> spectate(c.getSource(), new String[0]))
+                .then(m_82129_("args", StringArgumentType.greedyString()).executes(c -> spectate(c.getSource(), words(c.getArgument("args", String.class))))));
         dispatcher.register(m_82127_("gamerule").requires(s -> s.m_6761_(2))
                 .then(m_82129_("args", StringArgumentType.greedyString()).executes(c -> gamerule(c.getSource(), words(c.getArgument("args", String.class))))));
         dispatcher.register(m_82127_("advancement").requires(s -> s.m_6761_(2))
@@ -57,6 +59,35 @@ public class Commands {
                         .executes(c -> advancement(c.getSource(), true, words(c.getArgument("args", String.class))))))
                 .then(m_82127_("revoke").then(m_82129_("args", StringArgumentType.greedyString())
                         .executes(c -> advancement(c.getSource(), false, words(c.getArgument("args", String.class)))))));
+    }
+
+    /** spectate [target [player]]: target is a player name, an entity UUID or an entity type id (the nearest one) */
+    private static int spectate(CommandSourceStack source, String[] a) throws CommandSyntaxException {
+        ServerPlayer player = a.length > 1 ? targets(source, a[1]).get(0) : source.m_81375_();
+        if (a.length == 0) {
+            player.m_9213_(player);
+            source.m_288197_(() -> Component.m_237113_("Stopped spectating entity"), false);
+            return 1;
+        }
+        if (!player.m_5833_()) {
+            throw new CommandSyntaxException("Player " + player.m_6302_() + " must be in spectator mode");
+        }
+        Entity target = null;
+        ResourceLocation typeId = ResourceLocation.m_135820_(a[0]);
+        EntityType<?> type = typeId != null && ForgeRegistries.ENTITY_TYPES.containsKey(typeId) ? ForgeRegistries.ENTITY_TYPES.getValue(typeId) : null;
+        for (Entity e : player.m_284548_().standInEntities()) {
+            boolean match = e.m_20149_().equals(a[0]) || e.m_6302_().equals(a[0]) || (type != null && e.m_6095_() == type);
+            if (match && e != player && (target == null || e.m_20280_(player) < target.m_20280_(player))) {
+                target = e;
+            }
+        }
+        if (target == null) {
+            throw new CommandSyntaxException("No entity was found");
+        }
+        player.m_9213_(target);
+        Entity spectated = target;
+        source.m_288197_(() -> Component.m_237113_("Now spectating " + spectated.m_7755_().getString()), false);
+        return 1;
     }
 
     /** gamerule name true|false */

@@ -35,22 +35,19 @@ public class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        StringBuilder sb = new StringBuilder();
         if (literal != null) {
-            sb.append(literal);
-        } else {
-            String pattern = Language.m_128107_().m_6834_(key);
-            Object[] shown = new Object[args.length];
-            for (int i = 0; i < args.length; i++) {
-                shown[i] = args[i] instanceof Component c ? c.getString() : args[i];
-            }
-            try {
-                sb.append(args.length == 0 ? pattern : String.format(pattern, shown));
-            } catch (IllegalFormatException e) {
-                sb.append(pattern);
-            }
+            return literal;
         }
-        return sb.toString();
+        String pattern = Language.m_128107_().m_6834_(key);
+        Object[] shown = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            shown[i] = args[i] instanceof Component c ? c.getString() : args[i];
+        }
+        try {
+            return args.length == 0 ? pattern : String.format(pattern, shown);
+        } catch (IllegalFormatException e) {
+            return pattern;
+        }
     }
 
     @Override

@@ -48,9 +48,15 @@ public class ServerPlayer extends Player {
         return camera == null ? this : camera;
     }
 
-    /** setCamera (what a spectator's click on an entity does) */
+    /** setCamera (what a spectator's click on an entity does); the client camera follows, as the game's packet does */
     public void m_9213_(Entity entity) {
         this.camera = entity == this ? null : entity;
+        Player client = standInClientPlayer();
+        if (client != null) {
+            Minecraft mc = Minecraft.m_91087_();
+            Entity clientCamera = camera == null || mc.f_91073_ == null ? null : mc.f_91073_.m_6815_(camera.m_19879_());
+            mc.m_91118_(clientCamera == null ? client : clientCamera);
+        }
     }
 
     /** setGameMode: also on the client player with the same UUID */
@@ -97,7 +103,7 @@ public class ServerPlayer extends Player {
         super.m_8119_();
         if (camera != null) {
             if (!m_5833_() || !camera.m_6084_()) {
-                camera = null;
+                m_9213_(this);
             } else {
                 m_6034_(camera.m_20185_(), camera.m_20186_(), camera.m_20189_());
             }
