@@ -101,7 +101,7 @@ public class BnmsrClientUtils {
             } else if (itemstack != Minecraft.m_91087_().f_91074_.m_21206_()) {
                 return null;
             }
-            String self = gq.arcstudio.bnmsr.util.KwamiManager.getPlayerVariables(Minecraft.m_91087_().f_91074_).staff;
+            String self = BnmsrVariableManager.get(Minecraft.m_91087_().f_91074_, STRINGS[14], false);
             if (self == null || self.isEmpty()) {
                 return null;
             } else if (self.equals(STRINGS[13])) {

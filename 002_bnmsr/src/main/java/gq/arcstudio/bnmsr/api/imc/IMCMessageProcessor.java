@@ -61,9 +61,6 @@ public final class IMCMessageProcessor {
         String method = message.method() == null ? "" : message.method().toLowerCase(Locale.ROOT);
         try {
             Object payload = message.messageSupplier().get();
-            if (payload instanceof CompoundTag tag && tag.m_128441_("api_version") && !"1.0".equals(tag.m_128461_("api_version"))) {
-                BnmsrIntegration.LOGGER.warn("IMC {} from {}: api_version {} is not 1.0", method, message.senderModId(), tag.m_128461_("api_version"));
-            }
             switch (method.startsWith(PREFIX) ? method : PREFIX + method) {
                 case MIRACULOUS -> {
                     MiraculousDefinition def = payload instanceof CompoundTag tag ? MiraculousDefinition.fromCompoundTag(tag) : (MiraculousDefinition) payload;
