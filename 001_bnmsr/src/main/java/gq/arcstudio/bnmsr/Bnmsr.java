@@ -261,12 +261,14 @@ public class Bnmsr {
                 if (player.f_19797_ % 20 == 0) {
                     for (gq.arcstudio.bnmsr.api.kwami.KwamiType type : gq.arcstudio.bnmsr.api.kwami.KwamiType.values()) {
                         if (type.getSadClass() != null) {
-                            List<? extends net.minecraft.world.entity.TamableAnimal> existing = player.m_284548_().m_6443_(type.getSadClass(), net.minecraft.world.phys.AABB.m_165882_(player.m_20182_(), 40, 40, 40), s -> s.m_269323_() == player || s.m_20280_(player) < 500 * 1.8);
+                            List<? extends net.minecraft.world.entity.TamableAnimal> existing = player.m_284548_().m_6443_(type.getSadClass(), net.minecraft.world.phys.AABB.m_165882_(player.m_20182_(), 40, 40, 40), s -> s.m_269323_() == player || (s.m_269323_() == null && s.m_20280_(player) < 500 * 1.8));
                             if (!existing.isEmpty()) {
                                 for (net.minecraft.world.entity.TamableAnimal s : existing) {
                                     s.m_146870_();
                                 }
-                                if (gq.arcstudio.bnmsr.util.KwamiManager.isEquipped(player, type) && !gq.arcstudio.bnmsr.util.KwamiManager.isHidden(player, type)) {
+                                // A sad spirit was out, so the kwami was shown: only a stored hide keeps it away (isHidden would
+                                // derive "hidden" here, as always-fed makes it look for a happy spirit that is not out yet).
+                                if (gq.arcstudio.bnmsr.util.KwamiManager.isEquipped(player, type) && !player.getPersistentData().m_128471_("bnmsr_hidden_" + type.getId())) {
                                     gq.arcstudio.bnmsr.util.KwamiManager.setKwamiVisibility(player, type, false);
                                 }
                             }

@@ -10,6 +10,7 @@ import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModAttri
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModBlocks;
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModEnchantments;
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModEntities;
+import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModGameRules;
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModItems;
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModKeyMappings;
 import net.mcreator.nastyasmiraclestonesmod.init.NastyasMiracleStonesModModMobEffects;
@@ -55,6 +56,8 @@ public class NastyasMiracleStonesModMod {
         NastyasMiracleStonesModModAttributes.REGISTRY.register(bus);
         NastyasMiracleStonesModModEnchantments.REGISTRY.register(bus);
         NastyasMiracleStonesModModSounds.REGISTRY.register(bus);
+        // the host's game rules are registered when the mod loads (MCreator makes their class a MOD-bus subscriber), so /gamerule knows them from the start
+        java.util.Objects.requireNonNull(NastyasMiracleStonesModModGameRules.HIDE_SKIN_SECOND_LAYER_WHEN_TRASFORMED);
         addNetworkMessage(NastyasMiracleStonesModModVariables.PlayerVariablesSyncMessage.class, NastyasMiracleStonesModModVariables.PlayerVariablesSyncMessage::buffer,
                 NastyasMiracleStonesModModVariables.PlayerVariablesSyncMessage::decode, NastyasMiracleStonesModModVariables.PlayerVariablesSyncMessage::handler);
         addNetworkMessage(TransformationMessage.class, TransformationMessage::buffer, TransformationMessage::new, TransformationMessage::handler);

@@ -54,7 +54,7 @@ public class Minecraft {
     }
 
     public boolean m_91091_() {
-        return true;
+        return net.minecraftforge.network.NetworkHooks.standInServerLacks.isEmpty(); // a server that lacks mods is a remote one
     }
 
     public Window m_91268_() {

@@ -3,6 +3,10 @@ package net.minecraftforge.network;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import io.netty.buffer.Unpooled;
@@ -11,6 +15,7 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.Connection;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -40,8 +45,15 @@ public class NetworkHooks {
         MenuScreens.standInOpen(type, clientMenu, local.m_150109_(), provider.m_5446_());
     }
 
-    /** Singleplayer: the other side has every loaded mod and channel. */
+    /** Stand-in: mod ids the server lacks; empty is singleplayer, else the client is joined to a remote server without them. */
+    public static final Set<String> standInServerLacks = new HashSet<>();
+
+    /** The other side has every loaded mod and channel but those it lacks. */
     public static ConnectionData getConnectionData(Connection connection) {
-        return new ConnectionData(new ArrayList<>(ModList.get().standInIds), new HashMap<>(NetworkRegistry.CHANNELS));
+        List<String> mods = new ArrayList<>(ModList.get().standInIds);
+        mods.removeAll(standInServerLacks);
+        Map<ResourceLocation, String> channels = new HashMap<>(NetworkRegistry.CHANNELS);
+        channels.keySet().removeIf(id -> standInServerLacks.contains(id.m_135827_()));
+        return new ConnectionData(mods, channels);
     }
 }

@@ -108,6 +108,9 @@ public class ServerboundSwitchStaffModePacket {
             nbt.m_128405_("cat_phone_skin", info.variantIndex + 1);
         } else if (itemName.equals("cat_staff_box_acces")) {
             nbt.m_128405_("cat_staff_box_acces_skin", info.variantIndex + 1);
+        } else if (!StaffUtils.getVariant(new ItemStack(targetItem)).variant.equals(info.variant)) {
+            // An item two variants share (the anti shield is the grey one) keeps the variant in the tag.
+            nbt.m_128405_("cat_phone_skin", info.variantIndex + 1);
         }
 
         // Both animation keys get the same value, so keep them in step.

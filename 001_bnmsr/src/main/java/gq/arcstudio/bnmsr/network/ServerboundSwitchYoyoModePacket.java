@@ -70,6 +70,9 @@ public class ServerboundSwitchYoyoModePacket {
                     nbt.m_128405_("yoyo_phone_phone_skin", info.variantIndex);
                 } else if (itemPath.equals("yo_yo_box_acces")) {
                     nbt.m_128405_("yo_yo_box_acces_skin", info.variantIndex);
+                } else if (!YoyoUtils.getVariant(new ItemStack(targetItem)).variant.equals(info.variant)) {
+                    // An item two variants share (the shadibug shield is the classic one) keeps the variant in the tag.
+                    nbt.m_128405_("yoyo_storage_skin", info.variantIndex);
                 }
 
                 nbt.m_128379_("bnmsr_fixed_anim", true);

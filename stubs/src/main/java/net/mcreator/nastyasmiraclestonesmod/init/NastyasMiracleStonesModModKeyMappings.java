@@ -1,8 +1,5 @@
-// Stand-in for the host mod's key mappings (client): on press or release each key sends its message and runs its procedure, as the host does.
+// Stand-in for the host mod's key mappings (client): as MCreator writes them, each key sends its message and runs its procedure from setDown, when it goes down (or up), before the game posts the key event.
 package net.mcreator.nastyasmiraclestonesmod.init;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import net.mcreator.nastyasmiraclestonesmod.NastyasMiracleStonesModMod;
 import net.mcreator.nastyasmiraclestonesmod.network.Action1Message;
@@ -14,42 +11,42 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(value = Dist.CLIENT)
 public class NastyasMiracleStonesModModKeyMappings {
     private static final String CATEGORY = "key.categories.nastyas_miracle_stones_mod";
-    public static final KeyMapping KWAMI_HIDE = new KeyMapping("key.nastyas_miracle_stones_mod.kwami_hide", 72, CATEGORY);
-    public static final KeyMapping TRANSFORMATION = new KeyMapping("key.nastyas_miracle_stones_mod.transformation", 88, CATEGORY);
-    public static final KeyMapping TEST_WEAPON_MODE = new KeyMapping("key.nastyas_miracle_stones_mod.test_weapon_mode", 86, CATEGORY);
-    public static final KeyMapping WEAPON_MODE = new KeyMapping("key.nastyas_miracle_stones_mod.weapon_mode", 82, CATEGORY);
-    public static final KeyMapping ACTION_1 = new KeyMapping("key.nastyas_miracle_stones_mod.action_1", 90, CATEGORY);
+    public static final KeyMapping KWAMI_HIDE = new HostKey("key.nastyas_miracle_stones_mod.kwami_hide", 72);
+    public static final KeyMapping TRANSFORMATION = new HostKey("key.nastyas_miracle_stones_mod.transformation", 88);
+    public static final KeyMapping TEST_WEAPON_MODE = new HostKey("key.nastyas_miracle_stones_mod.test_weapon_mode", 86);
+    public static final KeyMapping WEAPON_MODE = new HostKey("key.nastyas_miracle_stones_mod.weapon_mode", 82);
+    public static final KeyMapping ACTION_1 = new HostKey("key.nastyas_miracle_stones_mod.action_1", 90);
     private static final KeyMapping[] ALL = {KWAMI_HIDE, TRANSFORMATION, TEST_WEAPON_MODE, WEAPON_MODE, ACTION_1};
-    private static final Map<KeyMapping, Long> DOWN_SINCE = new HashMap<>();
 
     public static void register(Options options) {
         for (KeyMapping key : ALL)
             options.standInAdd(key);
     }
 
-    @SubscribeEvent
-    public static void onClientTick(TickEvent.ClientTickEvent event) {
-        Minecraft mc = Minecraft.m_91087_();
-        if (event.phase != TickEvent.Phase.END || mc.f_91074_ == null || mc.f_91080_ != null)
-            return;
-        long now = System.currentTimeMillis();
-        for (KeyMapping key : ALL) {
-            boolean down = key.m_90857_();
-            Long since = DOWN_SINCE.get(key);
-            if (down && since == null) {
-                DOWN_SINCE.put(key, now);
-                onPress(key, mc.f_91074_);
-            } else if (!down && since != null) {
-                DOWN_SINCE.remove(key);
-                onRelease(key, mc.f_91074_, (int) (now - since));
+    private static class HostKey extends KeyMapping {
+        private boolean isDownOld;
+        private long lastPress;
+
+        HostKey(String name, int keyCode) {
+            super(name, keyCode, CATEGORY);
+        }
+
+        @Override
+        public void m_7249_(boolean isDown) {
+            super.m_7249_(isDown);
+            Player player = Minecraft.m_91087_().f_91074_;
+            if (player != null && isDown && !isDownOld) {
+                lastPress = System.currentTimeMillis();
+                onPress(this, player);
+            } else if (player != null && !isDown && isDownOld) {
+                onRelease(this, player, (int) (System.currentTimeMillis() - lastPress));
             }
+            isDownOld = isDown;
         }
     }
 

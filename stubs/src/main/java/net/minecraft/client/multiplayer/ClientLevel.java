@@ -4,10 +4,13 @@ package net.minecraft.client.multiplayer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class ClientLevel extends Level {
     private final Map<Integer, Entity> mirrorSources = new LinkedHashMap<>();
@@ -48,6 +51,12 @@ public class ClientLevel extends Level {
         if (copy != null && !(copy instanceof Player)) {
             copy.m_146870_();
         }
+    }
+
+    // Blocks are the server level's, as the chunk data and block updates the server sends make them.
+    @Override
+    public BlockState m_8055_(BlockPos pos) {
+        return ServerLifecycleHooks.getCurrentServer() == null ? super.m_8055_(pos) : ServerLifecycleHooks.getCurrentServer().m_129783_().m_8055_(pos);
     }
 
     // Each client tick the copies follow their server entity's position and rotation, as the tracker's move packets do.

@@ -35,6 +35,8 @@ public class Level implements LevelAccessor {
     private final GameRules gameRules = new GameRules();
     private final RandomSource random = RandomSource.m_216327_();
     protected final List<Entity> entities = new CopyOnWriteArrayList<>();
+    /** every sound played in this level (playSound), in order */
+    public final List<SoundEvent> standInSounds = new CopyOnWriteArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
@@ -135,6 +137,8 @@ public class Level implements LevelAccessor {
 
     @Override
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        standInSounds.add(sound);
+        System.out.println("[sound] " + sound);
     }
 
     @Override

@@ -77,7 +77,8 @@ public class SimpleChannelMixin {
                     return;
                 } else {
                     if (!"true".equalsIgnoreCase(BnmsrVariableManager.get(mc.f_91074_, "transformReticle", true))) return;
-                    if (CuriosUtils.hasAnyCamo(mc.f_91074_, "ladybug_miraculous", "cat_miraculous", "butterfly_miraculous_slot", "fox_miraculous_slot", "turtle_miraculous_slot", "bee_miraculous_slot", "wolf_miraculous_slot", "spirit_miraculous_slot", "toad_miraculous_slot", "peacock_miraculous_slot", "snake_miraculous_slot", "spider_miraculous_slot")) {
+                    if (CuriosUtils.hasAnyCamo(mc.f_91074_, "ladybug_miraculous", "cat_miraculous", "butterfly_miraculous_slot", "fox_miraculous_slot", "turtle_miraculous_slot", "bee_miraculous_slot", "wolf_miraculous_slot", "spirit_miraculous_slot", "toad_miraculous_slot", "peacock_miraculous_slot", "snake_miraculous_slot", "spider_miraculous_slot")
+                            || !gq.arcstudio.bnmsr.api.client.RadialMenuExtension.getExtraTransformationOptions(mc.f_91074_, false).isEmpty()) {
                         ci.cancel();
                         return;
                     }

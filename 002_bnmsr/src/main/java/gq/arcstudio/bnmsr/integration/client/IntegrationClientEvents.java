@@ -193,15 +193,13 @@ public class IntegrationClientEvents {
         dispatchInput(event.getButton(), -1, event.getAction(), event);
     }
 
-    private static KeyMapping findKeyMapping(Minecraft mc) {
+    private static KeyMapping findKeyMapping(Minecraft mc, int code, int scanCode) {
         if (mc.f_91066_ == null || mc.f_91066_.f_92059_ == null) return null;
         for (KeyMapping m : mc.f_91066_.f_92059_) {
-            // 兼容性检查：只要有一个匹配的就通过
+            // 兼容性检查：只要有一个匹配的就通过（两个武器模式键都可用，取本次按下的那个）
             String category = m.m_90860_();
-            if (category.equals(strings[12])) return m;
-            if (category.equals(strings[7])) return m;
-            if (category.endsWith(strings[6])) return m;
-            if (category.endsWith(strings[0])) return m;
+            boolean named = category.equals(strings[12]) || category.equals(strings[7]) || category.endsWith(strings[6]) || category.endsWith(strings[0]);
+            if (named && (code != -1 && m.m_90832_(code, scanCode) || scanCode == -1 && m.m_90830_(code))) return m;
         }
         return null;
     }
@@ -211,7 +209,7 @@ public class IntegrationClientEvents {
         if (mc.f_91080_ != null) return;
         if (mc.f_91074_ == null) return;
 
-        KeyMapping favorite = findKeyMapping(mc);
+        KeyMapping favorite = findKeyMapping(mc, code, scanCode);
         if (favorite == null) return;
 
         boolean matches = code != -1 && favorite.m_90832_(code, scanCode);
