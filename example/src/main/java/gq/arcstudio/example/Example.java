@@ -8,6 +8,7 @@ import java.util.List;
 import gq.arcstudio.bnmsr.client.gui.screens.CircularOptionsInterface;
 import gq.arcstudio.bnmsr.client.gui.screens.CircularOptionsOverlay;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.fml.StandInGame;
@@ -42,7 +43,14 @@ public class Example {
     @SuppressWarnings("unchecked")
     private static void printScreen() throws Exception {
         Screen screen = Minecraft.m_91087_().f_91080_;
-        if (!(screen instanceof CircularOptionsOverlay)) return;
+        if (screen == null) return;
+        if (!(screen instanceof CircularOptionsOverlay)) {
+            StringBuilder sb = new StringBuilder("[options] " + screen.m_96636_().getString());
+            for (Object w : screen.m_6702_())
+                if (w instanceof AbstractWidget widget) sb.append(" | ").append(widget.m_6035_().getString());
+            System.out.println(sb);
+            return;
+        }
         Field f = CircularOptionsOverlay.class.getDeclaredField("options");
         f.setAccessible(true);
         StringBuilder sb = new StringBuilder("[options]");
