@@ -311,6 +311,16 @@ public class Commands {
             at = new Vec3(coord(a[1], at.f_82479_), coord(a[2], at.f_82480_), coord(a[3], at.f_82481_));
         }
         entity.m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
+        // {Owner:"<player name or UUID>"} as the last word: a tamable mob's owner, as the game reads it (a name is converted to the UUID)
+        java.util.regex.Matcher owner = java.util.regex.Pattern.compile("^\\{Owner:\"?([\\w-]+)\"?}$").matcher(a[a.length - 1]);
+        if (owner.find() && entity instanceof net.minecraft.world.entity.TamableAnimal tamable) {
+            ServerPlayer named = source.m_81377_().m_6846_().m_11255_(owner.group(1));
+            if (named == null && !owner.group(1).matches("[0-9a-fA-F]{8}(-[0-9a-fA-F]{4}){3}-[0-9a-fA-F]{12}")) {
+                throw new CommandSyntaxException("Unknown owner " + owner.group(1));
+            }
+            tamable.m_21816_(named != null ? named.m_20148_() : java.util.UUID.fromString(owner.group(1)));
+            tamable.m_7105_(true);
+        }
         if (!source.m_81372_().m_7967_(entity)) {
             throw new CommandSyntaxException("Unable to summon entity");
         }
