@@ -100,6 +100,10 @@ public class Minecraft {
         if (f_91080_ != null && f_91080_ != screen) {
             f_91080_.m_7861_();
         }
+        if (screen != null && f_91080_ == null) {
+            // Leaving the game for a screen lets go of the mouse, which puts the pointer in the middle (MouseHandler.releaseMouse).
+            f_91067_.standInMove(window.m_85445_() / 2.0, window.m_85446_() / 2.0);
+        }
         f_91080_ = screen;
         if (screen != null) {
             KeyMapping.standInReleaseAll();

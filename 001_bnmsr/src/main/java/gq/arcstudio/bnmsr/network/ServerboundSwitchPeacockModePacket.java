@@ -37,7 +37,7 @@ public class ServerboundSwitchPeacockModePacket {
             ServerPlayer player = context.getSender();
             if (player == null) return;
 
-            ItemStack current = player.m_21120_(InteractionHand.MAIN_HAND);
+            ItemStack current = player.m_21120_(BnmsrUtils.getWeaponHand(player));
             if (current.m_41619_()) return;
 
             ResourceLocation originId = ForgeRegistries.ITEMS.getKey(current.m_41720_());
@@ -77,7 +77,7 @@ public class ServerboundSwitchPeacockModePacket {
             if (msg.mode == PeacockMode.BOX) {
                 BnmsrUtils.loadMiracleBox(player, newStack);
             }
-            player.m_21008_(InteractionHand.MAIN_HAND, newStack);
+            player.m_21008_(BnmsrUtils.getWeaponHand(player), newStack);
         });
         context.setPacketHandled(true);
     }

@@ -45,7 +45,7 @@ public class ServerboundSwitchSnakeModePacket {
             ServerPlayer player = context.getSender();
             if (player == null) return;
 
-            ItemStack heldItem = player.m_21120_(InteractionHand.MAIN_HAND);
+            ItemStack heldItem = player.m_21120_(BnmsrUtils.getWeaponHand(player));
             if (heldItem.m_41619_()) return;
 
             ResourceLocation itemId = ForgeRegistries.ITEMS.getKey(heldItem.m_41720_());
@@ -93,7 +93,7 @@ public class ServerboundSwitchSnakeModePacket {
                     BnmsrUtils.loadMiracleBox(player, newStack);
                 }
 
-                player.m_21008_(InteractionHand.MAIN_HAND, newStack);
+                player.m_21008_(BnmsrUtils.getWeaponHand(player), newStack);
             }
         });
         context.setPacketHandled(true);

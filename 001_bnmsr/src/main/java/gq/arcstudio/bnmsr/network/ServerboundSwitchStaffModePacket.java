@@ -43,7 +43,7 @@ public class ServerboundSwitchStaffModePacket {
             ServerPlayer player = context.getSender();
             if (player == null) return;
 
-            ItemStack heldItem = player.m_21120_(InteractionHand.MAIN_HAND);
+            ItemStack heldItem = player.m_21120_(BnmsrUtils.getWeaponHand(player));
             if (heldItem.m_41619_()) return;
 
             ResourceLocation itemId = ForgeRegistries.ITEMS.getKey(heldItem.m_41720_());
@@ -131,6 +131,6 @@ public class ServerboundSwitchStaffModePacket {
             BnmsrUtils.loadMiracleBox(player, newStack);
         }
 
-        player.m_21008_(InteractionHand.MAIN_HAND, newStack);
+        player.m_21008_(BnmsrUtils.getWeaponHand(player), newStack);
     }
 }

@@ -40,7 +40,7 @@ public class ServerboundSwitchYoyoModePacket {
             ServerPlayer player = context.getSender();
             if (player == null) return;
 
-            ItemStack heldItem = player.m_21120_(InteractionHand.MAIN_HAND);
+            ItemStack heldItem = player.m_21120_(gq.arcstudio.bnmsr.util.BnmsrUtils.getWeaponHand(player));
             if (heldItem.m_41619_()) return;
 
             // Unlike the other mode packets, this saves for any non-empty held item, not only the
@@ -92,7 +92,7 @@ public class ServerboundSwitchYoyoModePacket {
                     if (msg.mode == YoyoMode.BOX) gq.arcstudio.bnmsr.util.BnmsrUtils.loadMiracleBox(player, newStack);
                 }
 
-                player.m_21008_(InteractionHand.MAIN_HAND, newStack);
+                player.m_21008_(gq.arcstudio.bnmsr.util.BnmsrUtils.getWeaponHand(player), newStack);
             }
         });
         context.setPacketHandled(true);

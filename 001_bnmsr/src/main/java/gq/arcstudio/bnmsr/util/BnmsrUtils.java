@@ -131,6 +131,15 @@ public class BnmsrUtils {
 	}
 
 	/**
+	 * The hand a weapon-mode choice applies to: the off hand when only it holds a bnmsr weapon (the
+	 * menu opens for it then), else the main hand.
+	 */
+	public static net.minecraft.world.InteractionHand getWeaponHand(Player player) {
+		return !isBnmsrItem(player.m_21205_()) && isBnmsrItem(player.m_21206_())
+				? net.minecraft.world.InteractionHand.OFF_HAND : net.minecraft.world.InteractionHand.MAIN_HAND;
+	}
+
+	/**
 	 * Returns true if the item belongs to the BNMSR mod (nastyas_miracle_stones_mod or unified_stones_nastias_extension).
 	 * Excludes non-weapon items: miraculous items, spawn eggs, blocks, potions, wings, templates.
 	 */
