@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.fml.StandInGame;
 
 /** The host's part: boots the stand-in game with both mods, then plays the input lines of the README as the player. */
@@ -37,13 +38,19 @@ public class Example {
                 }
             }
             printScreen();
+            String held = ForgeRegistries.ITEMS.getKey(StandInGame.serverPlayer().m_21205_().m_41720_()) + "";
+            if (!held.equals(lastHeld)) System.out.println("[hand] " + (lastHeld = held));
         }
     }
+
+    private static String lastHeld = "minecraft:air";
+    private static Screen lastScreen;
 
     @SuppressWarnings("unchecked")
     private static void printScreen() throws Exception {
         Screen screen = Minecraft.m_91087_().f_91080_;
-        if (screen == null) return;
+        if (screen == null || screen == lastScreen) return;
+        lastScreen = screen;
         if (!(screen instanceof CircularOptionsOverlay)) {
             StringBuilder sb = new StringBuilder("[options] " + screen.m_96636_().getString());
             for (Object w : screen.m_6702_())
