@@ -40,11 +40,14 @@ public class Example {
             printScreen();
             String held = ForgeRegistries.ITEMS.getKey(StandInGame.serverPlayer().m_21205_().m_41720_()) + "";
             if (!held.equals(lastHeld)) System.out.println("[hand] " + (lastHeld = held));
+            String camera = Minecraft.m_91087_().f_91066_.m_92176_().name();
+            if (!camera.equals(lastCamera)) System.out.println("[camera] " + (lastCamera = camera));
         }
     }
 
     private static String lastHeld = "minecraft:air";
     private static Screen lastScreen;
+    private static String lastCamera = "FIRST_PERSON";
 
     @SuppressWarnings("unchecked")
     private static void printScreen() throws Exception {
