@@ -20,10 +20,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /** parses the line against the tree (requirements checked) and runs the matched command */
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);

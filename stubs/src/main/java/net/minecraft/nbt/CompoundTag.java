@@ -87,11 +87,6 @@ public class CompoundTag implements Tag {
         return number(key).intValue();
     }
 
-    /** getLong */
-    public long m_128454_(String key) {
-        return number(key).longValue();
-    }
-
     /** getFloat */
     public float m_128457_(String key) {
         return number(key).floatValue();

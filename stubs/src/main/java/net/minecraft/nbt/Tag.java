@@ -2,7 +2,6 @@
 package net.minecraft.nbt;
 
 public interface Tag {
-    int TAG_END = 0;
     int TAG_BYTE = 1;
     int TAG_SHORT = 2;
     int TAG_INT = 3;

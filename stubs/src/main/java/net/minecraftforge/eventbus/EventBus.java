@@ -100,12 +100,6 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    @SuppressWarnings({ "unchecked", "rawtypes" })
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer) {
-        add(new Listener(EventPriority.NORMAL, false, null, genericClassFilter, (Consumer) consumer));
-    }
-
-    @Override
     public boolean post(Event event) {
         for (Listener l : listeners) {
             if (l.type != null && !l.type.isInstance(event)) continue;

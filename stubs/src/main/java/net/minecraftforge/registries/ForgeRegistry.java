@@ -1,8 +1,6 @@
 // Stand-in for Forge's ForgeRegistry (net.minecraftforge.registries): the in-memory registry behind ForgeRegistries.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,10 +36,5 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public synchronized boolean containsKey(ResourceLocation key) {
         return byKey.containsKey(key);
-    }
-
-    @Override
-    public synchronized Collection<V> getValues() {
-        return new ArrayList<>(byKey.values());
     }
 }

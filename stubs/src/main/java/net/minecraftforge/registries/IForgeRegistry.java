@@ -1,8 +1,6 @@
 // Stand-in for Forge's IForgeRegistry (net.minecraftforge.registries): ids to values of one kind (items, entity types ...).
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> {
@@ -16,6 +14,4 @@ public interface IForgeRegistry<V> {
     V getValue(ResourceLocation key);
 
     boolean containsKey(ResourceLocation key);
-
-    Collection<V> getValues();
 }

@@ -41,10 +41,6 @@ public abstract class CommandNode<S> {
         return children.values();
     }
 
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
-
     /** adds a child, merging it into an existing one of the same name */
     public void addChild(CommandNode<S> node) {
         CommandNode<S> existing = children.get(node.getName());

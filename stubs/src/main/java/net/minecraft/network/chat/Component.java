@@ -18,11 +18,6 @@ public interface Component {
         return new MutableComponent(null, key, new Object[0]);
     }
 
-    /** translatable with %s arguments */
-    static MutableComponent m_237110_(String key, Object... args) {
-        return new MutableComponent(null, key, args);
-    }
-
     /** empty */
     static MutableComponent m_237119_() {
         return m_237113_("");

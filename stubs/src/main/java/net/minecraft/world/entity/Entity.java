@@ -247,21 +247,6 @@ public class Entity {
         return false;
     }
 
-    /** getTags */
-    public Set<String> m_19880_() {
-        return tags;
-    }
-
-    /** addTag */
-    public boolean m_20049_(String tag) {
-        return tags.add(tag);
-    }
-
-    /** removeTag */
-    public boolean m_20137_(String tag) {
-        return tags.remove(tag);
-    }
-
     /** isRemoved */
     public boolean m_213877_() {
         return removed;

@@ -36,18 +36,6 @@ public class CycleButton<T> extends AbstractButton {
         return new Builder<>(valueStringifier);
     }
 
-    public T m_168883_() {
-        return value;
-    }
-
-    public void m_168892_(T value) {
-        int i = values.indexOf(value);
-        if (i >= 0) {
-            index = i;
-        }
-        show(value);
-    }
-
     // A press moves to the next value, as a click does in the game.
     @Override
     public void m_5691_() {

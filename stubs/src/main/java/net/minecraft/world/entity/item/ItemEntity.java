@@ -18,9 +18,4 @@ public class ItemEntity extends Entity {
         m_6034_(x, y, z);
         this.stack = stack;
     }
-
-    /** getItem */
-    public ItemStack m_32055_() {
-        return stack;
-    }
 }
