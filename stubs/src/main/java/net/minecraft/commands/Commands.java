@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands (net.minecraft.commands): the dispatcher plus a small vanilla set (give, effect, say, gamemode, op, deop, summon, advancement, gamerule, spectate).
+// Stand-in for Minecraft's Commands (net.minecraft.commands): the dispatcher plus a small vanilla set (give, effect, say, gamemode, op, deop, kill, summon, advancement, gamerule, spectate).
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -48,6 +48,10 @@ public class Commands {
                 .then(m_82129_("target", StringArgumentType.word()).executes(c -> op(c.getSource(), c.getArgument("target", String.class), 4))));
         dispatcher.register(m_82127_("deop").requires(s -> s.m_6761_(3))
                 .then(m_82129_("target", StringArgumentType.word()).executes(c -> op(c.getSource(), c.getArgument("target", String.class), 0))));
+        dispatcher.register(m_82127_("kill").requires(s -> s.m_6761_(2)).executes(c -> {
+            net.minecraftforge.fml.StandInGame.respawn(); // the player dies and respawns at once
+            return 1;
+        }));
         dispatcher.register(m_82127_("summon").requires(s -> s.m_6761_(2))
                 .then(m_82129_("args", StringArgumentType.greedyString()).executes(c -> summon(c.getSource(), words(c.getArgument("args", String.class))))));
         dispatcher.register(m_82127_("spectate").requires(s -> s.m_6761_(2)).executes(c -> spectate(c.getSource(), new String[0]))
