@@ -19,6 +19,7 @@ import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraftforge.fml.StandInGame;
@@ -80,13 +81,27 @@ class SentiControlTest {
         CompoundTag stored = senti.getPersistentData();
         assertEquals(1.0F, stored.m_128457_("bnmsr_forward"));
         assertTrue(stored.m_128471_("bnmsr_sneaking"));
-        assertEquals(10, stored.m_128451_("bnmsr_controlled"));
+        assertEquals(9, stored.m_128451_("bnmsr_controlled"));
         assertFalse(StandInGame.localPlayer().f_108618_.f_108573_);
         assertEquals("nastyas_miracle_stones_mod:textures/entities/alya.png", StandInGame.localPlayer().m_108560_().toString());
         assertSame(staff, ((ItemInHandRendererAccessor) mc.f_91063_.f_109055_).bnmsr$getMainHandItem());
         var renderer = (LivingEntityRenderer<?, ?>) mc.m_91290_().m_114382_(clientSenti());
         assertTrue(((HumanoidModel<?>) renderer.m_7200_()).f_102817_);
         assertEquals("111111", SkinLayerTest.visibleWith(null));
+
+        StandInGame.localPlayer().m_146922_(90.0F);
+        double x = senti.m_20185_();
+        StandInGame.tick(5);
+        assertEquals(x - 1.0, senti.m_20185_(), 1e-6);
+        assertEquals(Pose.CROUCHING, senti.m_20089_());
+        StandInGame.release("key.forward");
+        StandInGame.release("key.sneak");
+        StandInGame.tick(1);
+        x = senti.m_20185_();
+        StandInGame.tick(12);
+        assertEquals(x, senti.m_20185_());
+        assertFalse(stored.m_128441_("bnmsr_controlled"));
+        assertEquals(Pose.STANDING, senti.m_20089_());
     }
 
     @Test

@@ -12,4 +12,10 @@ public class SentiplayerEntity extends TamableAnimal {
     public SentiplayerEntity(EntityType<SentiplayerEntity> type, Level world) {
         super(type, world);
     }
+
+    /** tick: declared here as the host's entity does, so that bnmsr's mixin can inject into it */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+    }
 }

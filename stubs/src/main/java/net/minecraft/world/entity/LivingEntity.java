@@ -159,10 +159,12 @@ public class LivingEntity extends Entity {
         this.jumping = jumping;
     }
 
-    /** tick: also counts effect durations down */
+    /** tick: also counts effect durations down, and walks by xxa/zza along the yaw at the movement speed (no collisions) */
     @Override
     public void m_8119_() {
         super.m_8119_();
+        double speed = m_21133_(Attributes.f_22279_), yaw = Math.toRadians(m_146908_());
+        m_6034_(m_20185_() + (f_20900_ * Math.cos(yaw) - f_20902_ * Math.sin(yaw)) * speed, m_20186_(), m_20189_() + (f_20902_ * Math.cos(yaw) + f_20900_ * Math.sin(yaw)) * speed);
         f_20884_ = f_20883_;
         f_20886_ = f_20885_;
         effects.values().removeIf(e -> !e.standInTick());
