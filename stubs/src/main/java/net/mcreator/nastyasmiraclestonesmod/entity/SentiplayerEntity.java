@@ -13,7 +13,7 @@ public class SentiplayerEntity extends TamableAnimal {
         super(type, world);
     }
 
-    /** tick: declared here as the host's entity does, so that bnmsr's mixin can inject into it */
+    /** tick: declared here so that bnmsr's SentiplayerEntityMixin has a tick of this class to inject into */
     @Override
     public void m_8119_() {
         super.m_8119_();
