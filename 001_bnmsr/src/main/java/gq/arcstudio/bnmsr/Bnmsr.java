@@ -218,6 +218,32 @@ public class Bnmsr {
         }
     }
 
+    // The inputs ServerboundSentiPlayerMovementPacket stores drive the Sentiplayer while bnmsr_controlled counts down
+    @SubscribeEvent
+    public void onLivingTick(net.minecraftforge.event.entity.living.LivingEvent.LivingTickEvent event) {
+        if (!(event.getEntity() instanceof net.mcreator.nastyasmiraclestonesmod.entity.SentiplayerEntity entity)) return;
+        net.minecraft.nbt.CompoundTag data = entity.getPersistentData();
+        if (!data.m_128441_("bnmsr_controlled")) return;
+        int ticks = data.m_128451_("bnmsr_controlled") - 1;
+        boolean controlled = ticks > 0;
+        if (controlled) data.m_128405_("bnmsr_controlled", ticks);
+        else data.m_128473_("bnmsr_controlled");
+        boolean sneak = controlled && data.m_128471_("bnmsr_sneaking");
+        float yaw = data.m_128457_("bnmsr_yaw");
+        entity.m_146922_(yaw);
+        entity.m_146926_(data.m_128457_("bnmsr_pitch"));
+        entity.m_5616_(yaw);
+        entity.m_5618_(yaw);
+        entity.f_20900_ = controlled ? data.m_128457_("bnmsr_left") : 0.0F;
+        entity.f_20902_ = controlled ? data.m_128457_("bnmsr_forward") : 0.0F;
+        entity.m_6862_(controlled && data.m_128471_("bnmsr_jumping"));
+        entity.m_6858_(controlled && data.m_128471_("bnmsr_sprinting"));
+        entity.m_20260_(sneak);
+        entity.m_20124_(sneak ? net.minecraft.world.entity.Pose.CROUCHING : net.minecraft.world.entity.Pose.STANDING);
+        entity.m_21839_(false);
+        entity.m_21837_(false);
+    }
+
     @SubscribeEvent
     public void onPlayerTick(net.minecraftforge.event.TickEvent.PlayerTickEvent event) {
         if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;

@@ -12,10 +12,4 @@ public class SentiplayerEntity extends TamableAnimal {
     public SentiplayerEntity(EntityType<SentiplayerEntity> type, Level world) {
         super(type, world);
     }
-
-    /** tick: declared here so that bnmsr's SentiplayerEntityMixin has a tick of this class to inject into */
-    @Override
-    public void m_8119_() {
-        super.m_8119_();
-    }
 }

@@ -9,6 +9,8 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -162,6 +164,7 @@ public class LivingEntity extends Entity {
     /** tick: also counts effect durations down, and walks by xxa/zza along the yaw at the movement speed (no collisions) */
     @Override
     public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this));
         super.m_8119_();
         double speed = m_21133_(Attributes.f_22279_), yaw = Math.toRadians(m_146908_());
         m_6034_(m_20185_() + (f_20900_ * Math.cos(yaw) - f_20902_ * Math.sin(yaw)) * speed, m_20186_(), m_20189_() + (f_20902_ * Math.cos(yaw) + f_20900_ * Math.sin(yaw)) * speed);
