@@ -83,6 +83,7 @@ class SentiControlTest {
         assertTrue(stored.m_128471_("bnmsr_sneaking"));
         assertEquals(9, stored.m_128451_("bnmsr_controlled"));
         assertFalse(StandInGame.localPlayer().f_108618_.f_108573_);
+        assertEquals(0.0F, StandInGame.localPlayer().f_20902_); // Dev himself does not walk
         assertEquals("nastyas_miracle_stones_mod:textures/entities/alya.png", StandInGame.localPlayer().m_108560_().toString());
         assertSame(staff, ((ItemInHandRendererAccessor) mc.f_91063_.f_109055_).bnmsr$getMainHandItem());
         var renderer = (LivingEntityRenderer<?, ?>) mc.m_91290_().m_114382_(clientSenti());

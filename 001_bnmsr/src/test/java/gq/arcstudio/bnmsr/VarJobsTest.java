@@ -48,12 +48,10 @@ class VarJobsTest extends CommandTestBase {
 
     // Rules the job rests on.
 
-    @Test
-    void savedValuesAreLoadedAtTheNextStart() throws Exception {
-        StandInGame.command("bnmsr invoke var set kwamiAlwaysFed global true");
-        StandInGame.chat("bnmsr invoke var set alwaysShowActive ACTIVE");
+    /** A class loader that loads the variable classes afresh, as the next start does. */
+    static URLClassLoader nextStart() {
         URL classes = BnmsrVariableManager.class.getProtectionDomain().getCodeSource().getLocation();
-        try (URLClassLoader fresh = new URLClassLoader(new URL[] {classes}, getClass().getClassLoader()) {
+        return new URLClassLoader(new URL[] {classes}, VarJobsTest.class.getClassLoader()) {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
                 if (!name.startsWith("gq.arcstudio.bnmsr.api.vars.")) return super.loadClass(name, resolve);
@@ -62,10 +60,26 @@ class VarJobsTest extends CommandTestBase {
                     return loaded != null ? loaded : findClass(name);
                 }
             }
-        }) {
+        };
+    }
+
+    @Test
+    void savedValuesAreLoadedAtTheNextStart() throws Exception {
+        StandInGame.command("bnmsr invoke var set kwamiAlwaysFed global true");
+        StandInGame.chat("bnmsr invoke var set alwaysShowActive ACTIVE");
+        try (URLClassLoader fresh = nextStart()) {
             var get = fresh.loadClass(BnmsrVariableManager.class.getName()).getMethod("get", Entity.class, String.class, boolean.class);
             assertEquals("true", get.invoke(null, null, "kwamiAlwaysFed", false));
             assertEquals("ACTIVE", get.invoke(null, null, "alwaysShowActive", true));
+        }
+        // a hand-edited file that is no longer JSON gives the defaults, and the other file still loads
+        Files.writeString(FMLPaths.CONFIGDIR.get().resolve("bnmsr_client_vars.json"), "{\"alwaysShowActive\": ACTIVE");
+        try (URLClassLoader fresh = nextStart()) {
+            var get = fresh.loadClass(BnmsrVariableManager.class.getName()).getMethod("get", Entity.class, String.class, boolean.class);
+            assertEquals("CAMO", get.invoke(null, null, "alwaysShowActive", true));
+            assertEquals("true", get.invoke(null, null, "kwamiAlwaysFed", false));
+        } finally {
+            Files.delete(FMLPaths.CONFIGDIR.get().resolve("bnmsr_client_vars.json"));
         }
     }
 

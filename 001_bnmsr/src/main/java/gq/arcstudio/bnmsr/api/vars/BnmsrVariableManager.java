@@ -2,6 +2,7 @@ package gq.arcstudio.bnmsr.api.vars;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -25,8 +26,8 @@ public class BnmsrVariableManager {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     static {
-        // Both maps load once, when the class is first used. A missing or empty file leaves the
-        // map empty, so reads fall back to registered defaults.
+        // Both maps load once, when the class is first used. A missing, empty or malformed file
+        // leaves the map empty, so reads fall back to registered defaults.
         loadClient();
         loadServer();
     }
@@ -127,7 +128,7 @@ public class BnmsrVariableManager {
                 // Gson yields null for an empty file, so nothing is merged then.
                 Map<String, String> loaded = GSON.fromJson(reader, new TypeToken<Map<String, String>>(){}.getType());
                 if (loaded != null) CLIENT_VARS.putAll(loaded);
-            } catch (IOException ignored) {}
+            } catch (IOException | JsonParseException ignored) {}
         }
     }
 
@@ -142,7 +143,7 @@ public class BnmsrVariableManager {
             try (FileReader reader = new FileReader(f)) {
                 Map<String, String> loaded = GSON.fromJson(reader, new TypeToken<Map<String, String>>(){}.getType());
                 if (loaded != null) SERVER_GLOBAL_VARS.putAll(loaded);
-            } catch (IOException ignored) {}
+            } catch (IOException | JsonParseException ignored) {}
         }
     }
 

@@ -29,13 +29,13 @@ public abstract class LocalPlayerMixin {
     @Unique
     private boolean bnmsr$wasTransformed = false;
 
-    @Inject(method = "aiStep", at = @At("HEAD"))
+    @Inject(method = "aiStep", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/Input;tick(ZF)V", shift = At.Shift.AFTER))
     private void bnmsr$onAiStepHead(CallbackInfo ci) {
         LocalPlayer player = (LocalPlayer)(Object)this;
         // 仅在旁观模式且控制生物为 Senti 时执行拦截
         if (player.m_5833_() && Minecraft.m_91087_().f_91075_ instanceof SentiplayerEntity) {
-            // These values are cleared at HEAD, so aiStep reads zeroed input this tick. f_108573_
-            // is left for the RETURN hook.
+            // These values are cleared right after aiStep reads the keys into the input, so the rest
+            // of aiStep sees zeroed input this tick. f_108573_ is left for the RETURN hook.
             player.f_108618_.f_108567_ = 0.0F;
             player.f_108618_.f_108566_ = 0.0F;
             // 清空方向键与跳跃状态（潜行在 aiStep 结束时清空）
@@ -52,7 +52,7 @@ public abstract class LocalPlayerMixin {
     private void bnmsr$onAiStepReturn(CallbackInfo ci) {
         LocalPlayer player = (LocalPlayer)(Object)this;
         if (player.m_5833_() && Minecraft.m_91087_().f_91075_ instanceof SentiplayerEntity) {
-            // The condition matches the HEAD hook, so the flag is only cleared when the input was
+            // The condition matches the hook above, so the flag is only cleared when the input was
             // also frozen.
             player.f_108618_.f_108573_ = false;
         }

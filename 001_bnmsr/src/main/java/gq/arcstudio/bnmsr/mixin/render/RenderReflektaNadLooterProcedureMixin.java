@@ -202,7 +202,6 @@ public class RenderReflektaNadLooterProcedureMixin {
                 final ModelMonsieur_Glamor_morph model = RenderOptimizer.getOrCreateModel(ModelMonsieur_Glamor_morph.LAYER_LOCATION, ModelMonsieur_Glamor_morph::new);
 
                 RenderOptimizer.render(model, "monsieur_glamor_morph", texturePath, _entity, _entity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
-                RenderOptimizer.render(model, "reflekta_morph", texturePath, _entity, _entity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
             }
         } else if (ref_hat) {
             if (!(event.getRenderer() instanceof KleidersEntityRenderer) && entity instanceof Mob _entity) {

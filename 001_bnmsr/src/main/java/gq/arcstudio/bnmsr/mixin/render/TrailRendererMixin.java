@@ -129,7 +129,8 @@ public class TrailRendererMixin {
                         }
 
                         // Progress runs from 0 to (size-2)/(size-1). With size 5 that is 0, 0.25,
-                        // 0.5, 0.75, so width and alpha shrink linearly but never reach zero.
+                        // 0.5, 0.75, so width and alpha shrink linearly and reach zero only at the
+                        // closing vertex below.
                         float progress = (float) i / (size - 1);
 
                         // Per-point brightness, full brightness when missing
@@ -147,9 +148,9 @@ public class TrailRendererMixin {
                             continue;
                         }
 
-                        // A direction with |y| above 0.99 uses the X axis, since crossing
+                        // A direction whose unit |y| is above 0.99 uses the X axis, since crossing
                         // near-parallel vectors would degenerate.
-                        Vec3 up = Math.abs(direction.f_82480_) > 0.99 ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0).m_82537_(direction).m_82541_();
+                        Vec3 up = Math.abs(direction.m_82541_().f_82480_) > 0.99 ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0).m_82537_(direction).m_82541_();
                         Vec3 right = direction.m_82537_(up).m_82541_().m_82490_(currentWidth * 0.5f);
 
                         Vec3 offset1 = up.m_82490_(currentWidth * 0.5f).m_82549_(right);
@@ -163,13 +164,16 @@ public class TrailRendererMixin {
                         if (pointAlpha < 0.0F)
                             pointAlpha = 0.0F;
 
-                        // Both vertices are offset from pos1; pos2 only sets the direction.
+                        // Both vertices are offset from pos1; pos2 only sets the direction, except that
+                        // the last segment closes at pos2, where width and alpha reach zero.
                         Vec3 worldPos1 = pos1.m_82549_(offset1);
                         Vec3 worldPos2 = pos1.m_82549_(offset2);
 
                         buffer.m_252986_(matrix4f, (float) worldPos1.f_82479_, (float) worldPos1.f_82480_, (float) worldPos1.f_82481_).m_85950_(r, g, b, pointAlpha).m_5752_();
 
                         buffer.m_252986_(matrix4f, (float) worldPos2.f_82479_, (float) worldPos2.f_82480_, (float) worldPos2.f_82481_).m_85950_(r, g, b, pointAlpha).m_5752_();
+                        if (i == size - 2)
+                            buffer.m_252986_(matrix4f, (float) pos2.f_82479_, (float) pos2.f_82480_, (float) pos2.f_82481_).m_85950_(r, g, b, 0.0F).m_5752_();
                     }
 
                     tesselator.m_85914_();
