@@ -95,6 +95,9 @@ public class WeaponDefinition {
         this.items = Collections.unmodifiableList(itemList);
         // Trimmed; whitespace-only becomes "", which matchesHelmet treats as no requirement.
         this.helmetTag = (helmetTag != null && !helmetTag.trim().isEmpty()) ? helmetTag.trim() : "";
+        if (!this.helmetTag.isEmpty() && ResourceLocation.m_135820_(this.helmetTag) == null) {
+            throw new IllegalArgumentException("Helmet tag is not a valid resource location: " + this.helmetTag);
+        }
         // Trimmed; a blank key becomes null, so checkNbtRequirement skips the flag layer.
         this.nbtRequirementKey = (nbtRequirementKey != null && !nbtRequirementKey.trim().isEmpty())
                 ? nbtRequirementKey.trim()
@@ -278,7 +281,7 @@ public class WeaponDefinition {
             tag.m_128359_("nbt_requirement_key", nbtRequirementKey);
         }
         if (nbtRequirement != null) {
-            tag.m_128365_("nbt_requirement", nbtRequirement);
+            tag.m_128365_("nbt_requirement", nbtRequirement.m_6426_());
         }
         tag.m_128405_("color", color);
         if (displayName != null) {
@@ -425,7 +428,7 @@ public class WeaponDefinition {
          *
          * @return the built definition
          * @throws NullPointerException if id is null
-         * @throws IllegalArgumentException if items list is empty
+         * @throws IllegalArgumentException if items list is empty or helmetTag is no valid resource location
          */
         public WeaponDefinition build() {
             // Can be called more than once, and each definition gets its own copies. Throws when
