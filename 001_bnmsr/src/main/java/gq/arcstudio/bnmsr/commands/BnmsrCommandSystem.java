@@ -91,18 +91,18 @@ public class BnmsrCommandSystem {
         keyData = values;
     }
 
-    public static String invoke(String command, Entity entity, Level level, boolean default_return_cmd) throws Exception {
+    public static String invoke(String command, Entity entity, Level level, boolean isClient) throws Exception {
         List<String> executions = CommandArgs.splitArguments(command);
         StringBuilder result = new StringBuilder();
         for (String cmd : executions) {
-            String retu = executeCommand(cmd, entity, level, default_return_cmd);
-            if (retu == null || retu.isEmpty()) {
+            String output = executeCommand(cmd, entity, level, isClient);
+            if (output == null || output.isEmpty()) {
                 continue;
             }
             if (result.length() > 0) {
                 result.append(messages[3]);
             }
-            result.append(retu);
+            result.append(output);
         }
         if (BnmsrClientUtils.getUtilsArray() == null) {
             setState(getState() + 1);
@@ -116,20 +116,20 @@ public class BnmsrCommandSystem {
         return result;
     }
 
-    private static String executeCommand(String commandLine, Entity entity, Level level, boolean default_return_cmd) throws Exception {
-        String expanded = expandPlaceholders(commandLine, entity, level, default_return_cmd);
+    private static String executeCommand(String commandLine, Entity entity, Level level, boolean isClient) throws Exception {
+        String expanded = expandPlaceholders(commandLine, entity, level, isClient);
         List<String> tokens = CommandArgs.tokenize(expanded);
         if (tokens.isEmpty()) {
             return "";
         }
         String commandName = tokens.get(0);
-        Boolean client_tag = null;
+        Boolean forceServer = null;
         if (commandName.startsWith(messages[6])) {
             commandName = commandName.substring(2);
-            client_tag = true;
+            forceServer = true;
         } else if (commandName.startsWith(messages[0])) {
             commandName = commandName.substring(2);
-            client_tag = false;
+            forceServer = false;
         }
         Optional<BnmsrCommand> optionalCommand = BnmsrCommandRegistry.get(commandName);
         if (optionalCommand.isEmpty()) {
@@ -138,17 +138,17 @@ public class BnmsrCommandSystem {
         BnmsrCommand command = optionalCommand.get();
         List<String> commandArgs = tokens.subList(1, tokens.size());
         boolean client;
-        if (client_tag != null) {
-            client = !client_tag;
+        if (forceServer != null) {
+            client = !forceServer;
         } else {
-            if (default_return_cmd && !isModOnServer()) {
+            if (isClient && !isModOnServer()) {
                 client = true;
             } else if (command.isClientSupported() && !command.isServerSupported()) {
                 client = true;
             } else if (!command.isClientSupported() && command.isServerSupported()) {
                 client = false;
             } else {
-                client = default_return_cmd;
+                client = isClient;
             }
         }
         if (client && !command.isClientSupported()) {
@@ -156,8 +156,8 @@ public class BnmsrCommandSystem {
         } else if (!client && !command.isServerSupported()) {
             throw new IllegalArgumentException(messages[4]);
         }
-        if (client != default_return_cmd) {
-            if (default_return_cmd) {
+        if (client != isClient) {
+            if (isClient) {
                 if (isModOnServer()) {
                     BnmsrPacketHandler.INSTANCE.sendToServer(new ServerboundInvokeCommandPacket(expanded));
                     return "";
@@ -171,14 +171,14 @@ public class BnmsrCommandSystem {
                 return "";
             }
         }
-        List<Entity> dimension = new ArrayList<>();
+        List<Entity> targets = new ArrayList<>();
 
         BnmsrCommandContext context = new BnmsrCommandContext(
                 level,
                 entity,
-                dimension,
-                default_return_cmd,
-                client_tag != null
+                targets,
+                isClient,
+                forceServer != null
         );
         try {
             return command.execute(context, commandArgs);
@@ -191,7 +191,7 @@ public class BnmsrCommandSystem {
         }
     }
 
-    private static String expandPlaceholders(String command, Entity entity, Level level, boolean default_return_cmd) throws Exception {
+    private static String expandPlaceholders(String command, Entity entity, Level level, boolean isClient) throws Exception {
         StringBuilder sb = new StringBuilder();
         int i = 0;
         while (i < command.length()) {
@@ -202,7 +202,7 @@ public class BnmsrCommandSystem {
                     throw new IllegalArgumentException(messages[2]);
                 }
                 String inner = command.substring(i + 1, end);
-                String result = invoke(inner, entity, level, default_return_cmd);
+                String result = invoke(inner, entity, level, isClient);
                 sb.append(result);
                 i = end + 1;
             } else {
