@@ -104,7 +104,7 @@ public class VarCommand implements BnmsrCommand {
 
     private static boolean isServerModLoaded() {
         // 仅在客户端有值，服务端返回 null
-        Boolean loaded = (Boolean) DistExecutor.unsafeCallWhenOn(Dist.CLIENT, () -> () -> BnmsrClientUtils.isServerModLoaded());
+        Boolean loaded = DistExecutor.unsafeCallWhenOn(Dist.CLIENT, () -> () -> BnmsrClientUtils.isServerModLoaded());
         return loaded != null && loaded;
     }
 
@@ -147,14 +147,14 @@ public class VarCommand implements BnmsrCommand {
         } else {
             throw new IllegalArgumentException();
         }
-        BnmsrVariable variable = (BnmsrVariable) BnmsrVariableRegistry.get(varName)
+        BnmsrVariable variable = BnmsrVariableRegistry.get(varName)
                 .orElseThrow(() -> new IllegalArgumentException(strings[2]));
 
         // 客户端且服务端也装有本模组
-        boolean isClientSide = context.isClient() && isServerModLoaded();
+        boolean clientWithServerMod = context.isClient() && isServerModLoaded();
 
         // 检查变量是否允许在请求端执行
-        if (context.isClient() && !variable.isClientSide() && isClientSide) {
+        if (context.isClient() && !variable.isClientSide() && clientWithServerMod) {
             throw new IllegalArgumentException(strings[6]);
         }
         if (!context.isClient() && !variable.isServerSide()) {
@@ -190,7 +190,7 @@ public class VarCommand implements BnmsrCommand {
                                 PacketDistributor.ALL.noArg(),
                                 new ClientboundInvokeCommandPacket(strings[10] + varName + strings[3] + value)
                         );
-                    } else if (isClientSide) {
+                    } else if (clientWithServerMod) {
                         // 客户端同步到服务端
                         BnmsrPacketHandler.INSTANCE.sendToServer(
                                 new ServerboundInvokeCommandPacket(strings[18] + varName + strings[9] + value)
@@ -221,7 +221,7 @@ public class VarCommand implements BnmsrCommand {
                         continue;
                     }
                     if (context.isClient()) {
-                        if (isClientSide) {
+                        if (clientWithServerMod) {
                             // 客户端向服务端同步玩家数据变量
                             BnmsrPacketHandler.INSTANCE.sendToServer(
                                     new ServerboundInvokeCommandPacket(strings[4] + varName + strings[8] + value)
