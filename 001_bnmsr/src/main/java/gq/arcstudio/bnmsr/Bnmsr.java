@@ -117,7 +117,7 @@ public class Bnmsr {
                 .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82127_("box_access")
                     .executes(context -> {
-                        net.minecraft.server.level.ServerPlayer player = context.getSource().m_81375_();
+                        ServerPlayer player = context.getSource().m_81375_();
                         
                         boolean hasVenom = player.m_21220_().stream().anyMatch(inst -> {
                             net.minecraft.resources.ResourceLocation rl = net.minecraftforge.registries.ForgeRegistries.MOB_EFFECTS.getKey(inst.m_19544_());
@@ -151,18 +151,13 @@ public class Bnmsr {
                             boxIntact = gq.arcstudio.bnmsr.util.BnmsrUtils.isMiracleBoxIntact(player.m_9236_(), playerVars.m_128459_("BozX"), playerVars.m_128459_("BoxY"), playerVars.m_128459_("BoxZ"));
                         }
                         
-                        boolean finalHasVenom = hasVenom;
-                        boolean finalDimMatch = dimMatch;
                         boolean finalBoxIntact = boxIntact;
-                        boolean finalHasAdv = hasAdv;
                         String finalRawDim = rawDim;
-                        String finalParsedDim = parsedDim;
-                        String finalCurrentDim = currentDim;
                         
                         context.getSource().m_288197_(() -> Component.m_237113_("§6BNMSR Box Access Debug:"), false);
-                        context.getSource().m_288197_(() -> Component.m_237113_("§e- No Venom: §f" + !finalHasVenom), false);
-                        context.getSource().m_288197_(() -> Component.m_237113_("§e- Advancement: §f" + finalHasAdv), false);
-                        context.getSource().m_288197_(() -> Component.m_237113_("§e- Dimension Match: §f" + finalDimMatch + " §8(Raw: " + finalRawDim + ", Parsed: " + finalParsedDim + ", Current: " + finalCurrentDim + ")"), false);
+                        context.getSource().m_288197_(() -> Component.m_237113_("§e- No Venom: §f" + !hasVenom), false);
+                        context.getSource().m_288197_(() -> Component.m_237113_("§e- Advancement: §f" + hasAdv), false);
+                        context.getSource().m_288197_(() -> Component.m_237113_("§e- Dimension Match: §f" + dimMatch + " §8(Raw: " + finalRawDim + ", Parsed: " + parsedDim + ", Current: " + currentDim + ")"), false);
                         context.getSource().m_288197_(() -> Component.m_237113_("§e- Box Intact: §f" + finalBoxIntact), false);
                         
                         return 1;
