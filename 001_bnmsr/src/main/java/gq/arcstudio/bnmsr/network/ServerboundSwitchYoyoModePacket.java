@@ -1,6 +1,7 @@
 package gq.arcstudio.bnmsr.network;
 
 import gq.arcstudio.bnmsr.api.YoyoMode;
+import gq.arcstudio.bnmsr.util.BnmsrUtils;
 import gq.arcstudio.bnmsr.util.YoyoUtils;
 
 import java.util.function.Supplier;
@@ -39,14 +40,14 @@ public class ServerboundSwitchYoyoModePacket {
             ServerPlayer player = context.getSender();
             if (player == null) return;
 
-            ItemStack heldItem = player.m_21120_(gq.arcstudio.bnmsr.util.BnmsrUtils.getWeaponHand(player));
+            ItemStack heldItem = player.m_21120_(BnmsrUtils.getWeaponHand(player));
             if (heldItem.m_41619_()) return;
 
             // Unlike the other mode packets, this saves for any non-empty held item, not only the
             // box item. It runs before the stack is replaced.
             YoyoUtils.saveToCapability(player, heldItem);
             ResourceLocation heldId = ForgeRegistries.ITEMS.getKey(heldItem.m_41720_());
-            if (heldId != null && heldId.m_135815_().equals("yo_yo_box_acces")) gq.arcstudio.bnmsr.util.BnmsrUtils.saveMiracleBox(player, heldItem);
+            if (heldId != null && heldId.m_135815_().equals("yo_yo_box_acces")) BnmsrUtils.saveMiracleBox(player, heldItem);
 
             YoyoUtils.VariantInfo info = YoyoUtils.getVariant(heldItem);
             // The variant decides the target item, while variantIndex goes into the skin key as
@@ -88,10 +89,10 @@ public class ServerboundSwitchYoyoModePacket {
                 // Loading happens after the tag is set and before the stack goes into the hand.
                 if (msg.mode == YoyoMode.STORAGE || msg.mode == YoyoMode.BOX) {
                     YoyoUtils.loadFromCapability(player, newStack);
-                    if (msg.mode == YoyoMode.BOX) gq.arcstudio.bnmsr.util.BnmsrUtils.loadMiracleBox(player, newStack);
+                    if (msg.mode == YoyoMode.BOX) BnmsrUtils.loadMiracleBox(player, newStack);
                 }
 
-                player.m_21008_(gq.arcstudio.bnmsr.util.BnmsrUtils.getWeaponHand(player), newStack);
+                player.m_21008_(BnmsrUtils.getWeaponHand(player), newStack);
             }
         });
         context.setPacketHandled(true);
