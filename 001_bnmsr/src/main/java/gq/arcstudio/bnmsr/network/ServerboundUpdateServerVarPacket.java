@@ -42,7 +42,7 @@ public record ServerboundUpdateServerVarPacket(String varName, String value) {
 
             // An unknown name, or a variable that is not server-side, is ignored without any
             // reply.
-            BnmsrVariable variable = (BnmsrVariable) BnmsrVariableRegistry.get(msg.varName).orElse(null);
+            BnmsrVariable variable = BnmsrVariableRegistry.get(msg.varName).orElse(null);
             if (variable != null && variable.isServerSide()) {
                 BnmsrVariableManager.set(null, msg.varName, msg.value, false);
 
