@@ -41,9 +41,9 @@ public class ServerboundSwitchMainMiraculousPacket {
             if (msg.mode != TransformationMode.PROCEED) {
                 try {
                     Class<?> capClass = Class.forName("net.mcreator.nastyasmiraclestonesmod.network.NastyasMiracleStonesModModVariables");
-                    Object capField = capClass.getField("PLAYER_VARIABLES_CAPABILITY").get(null);
+                    Object capability = capClass.getField("PLAYER_VARIABLES_CAPABILITY").get(null);
 
-                    player.getCapability((Capability<?>) capField, null).ifPresent(variables -> {
+                    player.getCapability((Capability<?>) capability, null).ifPresent(variables -> {
                         try {
                             variables.getClass().getField("main_miraculous").set(variables, msg.mode.getCapabilityValue());
                             variables.getClass().getMethod("syncPlayerVariables", Entity.class).invoke(variables, player);
