@@ -34,7 +34,7 @@ class SentiControlTest {
     /** A Sentiplayer owned by Dev, and Dev spectating it (as the host's Senti-control procedure leaves him). */
     static SentiplayerEntity control() {
         StandInGame.boot();
-        var senti = (SentiplayerEntity) NastyasMiracleStonesModModEntities.SENTIPLAYER.get().m_20615_(StandInGame.serverPlayer().m_9236_());
+        var senti = NastyasMiracleStonesModModEntities.SENTIPLAYER.get().m_20615_(StandInGame.serverPlayer().m_9236_());
         senti.m_21828_(StandInGame.serverPlayer());
         senti.getPersistentData().m_128359_("skin", "alya");
         StandInGame.serverPlayer().m_9236_().m_7967_(senti);
