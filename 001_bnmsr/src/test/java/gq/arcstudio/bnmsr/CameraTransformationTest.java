@@ -21,12 +21,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class CameraTransformationTest {
-    Minecraft MC;
+    Minecraft mc;
 
     @BeforeEach
     void cinematicOn() {
         StandInGame.boot();
-        MC = Minecraft.m_91087_();
+        mc = Minecraft.m_91087_();
         BnmsrVariableManager.getClientVars().put("cinematicTransformation", "true");
     }
 
@@ -43,24 +43,24 @@ class CameraTransformationTest {
 
     Vec3 cameraAfter(int ticks) {
         StandInGame.tick(ticks);
-        return MC.f_91063_.m_109153_().m_90583_();
+        return mc.f_91063_.m_109153_().m_90583_();
     }
 
     @Test
     void transformingOrbitsTheCameraAroundThePlayerFor35Ticks() {
-        CameraType before = MC.f_91066_.m_92176_();
+        CameraType before = mc.f_91066_.m_92176_();
         StandInGame.press("key.nastyas_miracle_stones_mod.transformation");
         StandInGame.release("key.nastyas_miracle_stones_mod.transformation");
         assertTrue(KwamiManager.getPlayerVariables(StandInGame.serverPlayer()).is_player_transformed);
         Vec3 eye = StandInGame.localPlayer().m_20182_();
         Vec3 a = cameraAfter(1), b = cameraAfter(9), c = cameraAfter(9);
-        assertEquals(CameraType.THIRD_PERSON_BACK, MC.f_91066_.m_92176_());
-        assertTrue(MC.f_91063_.m_109153_().m_90594_());
+        assertEquals(CameraType.THIRD_PERSON_BACK, mc.f_91066_.m_92176_());
+        assertTrue(mc.f_91063_.m_109153_().m_90594_());
         for (Vec3 p : new Vec3[] {a, b, c}) assertEquals(3.0, Math.hypot(p.f_82479_ - eye.f_82479_, p.f_82481_ - eye.f_82481_), 0.55);
         assertNotEquals(a, b);
         assertNotEquals(b, c);
         cameraAfter(17);
-        assertEquals(before, MC.f_91066_.m_92176_());
+        assertEquals(before, mc.f_91066_.m_92176_());
         assertFalse(TransformationCameraController.isActive());
     }
 
@@ -71,17 +71,17 @@ class CameraTransformationTest {
         StandInGame.serverPlayer().m_8061_(EquipmentSlot.HEAD, WeaponModeMenuTest.stack("ladybug_mask"));
         StandInGame.tick(2);
         assertTrue(TransformationCameraController.isActive());
-        assertEquals(CameraType.THIRD_PERSON_BACK, MC.f_91066_.m_92176_());
+        assertEquals(CameraType.THIRD_PERSON_BACK, mc.f_91066_.m_92176_());
     }
 
     @Test
     void withTheCinematicOptionOffTransformingKeepsTheCamera() {
         BnmsrVariableManager.getClientVars().put("cinematicTransformation", "false");
-        CameraType before = MC.f_91066_.m_92176_();
+        CameraType before = mc.f_91066_.m_92176_();
         StandInGame.press("key.nastyas_miracle_stones_mod.transformation");
         StandInGame.release("key.nastyas_miracle_stones_mod.transformation");
         StandInGame.tick(1);
         assertFalse(TransformationCameraController.isActive());
-        assertEquals(before, MC.f_91066_.m_92176_());
+        assertEquals(before, mc.f_91066_.m_92176_());
     }
 }
