@@ -123,26 +123,26 @@ public class RadialMenuHandler {
         if (minecraft.f_91080_ != null) return;
 
         // 遍历所有客户端键绑定，按名称找出三个菜单的快捷键
-        KeyMapping PRIMARY = null;
-        KeyMapping SECONDARY = null;
-        KeyMapping TERTIARY = null;
+        KeyMapping kwamiMenuKey = null;
+        KeyMapping transformationMenuKey = null;
+        KeyMapping weaponMenuKey = null;
 
         for (KeyMapping mapping : minecraft.f_91066_.f_92059_) {
             String name = mapping.m_90860_();
 
             if (name.equals(strings[3]) || name.equals(strings[27]) || name.endsWith(strings[1]) || name.endsWith(strings[8])) {
-                TERTIARY = mapping;
+                weaponMenuKey = mapping;
             } else if (name.equals(strings[17]) || name.endsWith(strings[10])) {
-                SECONDARY = mapping;
+                transformationMenuKey = mapping;
             } else if (name.equals(strings[22]) || name.endsWith(strings[6])) {
-                PRIMARY = mapping;
+                kwamiMenuKey = mapping;
             }
         }
 
         // Kwami 菜单 -------------------------------------------------------------------------------
         kwamiMenu:
-        if (PRIMARY != null){
-            if (keyCode == PRIMARY.getKey().m_84873_()) {
+        if (kwamiMenuKey != null){
+            if (keyCode == kwamiMenuKey.getKey().m_84873_()) {
                 // 由变量决定该菜单是否可用
                 boolean enabled = strings[26].equalsIgnoreCase(BnmsrVariableManager.get(minecraft.f_91074_, strings[12], true));
 
@@ -225,7 +225,7 @@ public class RadialMenuHandler {
 
                     // 触发单个选项的通用回调
                     RadialMenuExtension.onOptionSelected(selected, minecraft.f_91074_);
-                }, PRIMARY.getKey()));
+                }, kwamiMenuKey.getKey()));
 
                 return;
             }
@@ -233,8 +233,8 @@ public class RadialMenuHandler {
 
         // 变身菜单 -------------------------------------------------------------------------------
         transformationMenu:
-        if (SECONDARY != null){
-            if (keyCode == SECONDARY.getKey().m_84873_()) {
+        if (transformationMenuKey != null){
+            if (keyCode == transformationMenuKey.getKey().m_84873_()) {
                 // 由变量决定该菜单是否可用
                 boolean enabled = strings[14].equalsIgnoreCase(BnmsrVariableManager.get(minecraft.f_91074_, strings[2], true));
 
@@ -287,17 +287,17 @@ public class RadialMenuHandler {
                     }
                     // 触发单个选项的通用回调
                     RadialMenuExtension.onOptionSelected(selected, minecraft.f_91074_);
-                }, SECONDARY.getKey(), lookupConstant(18742,5977104639178066958L)));
+                }, transformationMenuKey.getKey(), lookupConstant(18742,5977104639178066958L)));
 
                 return;
             }
         }
 
         // 武器 ----------------------------------------------------------------------------------
-        if (TERTIARY == null) {
+        if (weaponMenuKey == null) {
             return;
         }
-        if (keyCode != TERTIARY.getKey().m_84873_()) {
+        if (keyCode != weaponMenuKey.getKey().m_84873_()) {
         }else if(strings[14].equalsIgnoreCase(BnmsrVariableManager.get(minecraft.f_91074_, strings[0], true))) {
             ItemStack main = minecraft.f_91074_.m_21120_(InteractionHand.MAIN_HAND);
             ItemStack off = minecraft.f_91074_.m_21120_(InteractionHand.OFF_HAND);
@@ -356,7 +356,7 @@ public class RadialMenuHandler {
                             WeaponModeController.applyYoyoMode(finalMain, yo.mode, options.size());
                         }
                     }
-                }, TERTIARY.getKey(), lookupConstant(28388,4599455991362644953L)));
+                }, weaponMenuKey.getKey(), lookupConstant(28388,4599455991362644953L)));
                 return;
             }
 
@@ -385,7 +385,7 @@ public class RadialMenuHandler {
                             WeaponModeController.applyStaffMode(finalMain, st.mode, options.size());
                         }
                     }
-                }, TERTIARY.getKey(), lookupConstant(28375,3229200140786265068L)));
+                }, weaponMenuKey.getKey(), lookupConstant(28375,3229200140786265068L)));
                 return;
             }
 
@@ -414,7 +414,7 @@ public class RadialMenuHandler {
                             WeaponModeController.applyBeeMode(finalMain, bee.mode, options.size());
                         }
                     }
-                }, TERTIARY.getKey(), lookupConstant(5334,5275920689130148328L)));
+                }, weaponMenuKey.getKey(), lookupConstant(5334,5275920689130148328L)));
                 return;
             }
 
@@ -443,7 +443,7 @@ public class RadialMenuHandler {
                             WeaponModeController.applyButterflyMode(finalMain, butterfly.mode, options.size());
                         }
                     }
-                }, TERTIARY.getKey(), lookupConstant(2031,332913629159097048L)));
+                }, weaponMenuKey.getKey(), lookupConstant(2031,332913629159097048L)));
                 return;
             }
 
@@ -472,7 +472,7 @@ public class RadialMenuHandler {
                             WeaponModeController.applyPeacockMode(finalMain, peacock.mode, options.size());
                         }
                     }
-                }, TERTIARY.getKey(), lookupConstant(21363,8712596334242223689L)));
+                }, weaponMenuKey.getKey(), lookupConstant(21363,8712596334242223689L)));
                 return;
             }
 
@@ -501,7 +501,7 @@ public class RadialMenuHandler {
                             WeaponModeController.applyFoxMode(finalMain, fox.mode, options.size());
                         }
                     }
-                }, TERTIARY.getKey(), lookupConstant(17704,8285163680689012753L)));
+                }, weaponMenuKey.getKey(), lookupConstant(17704,8285163680689012753L)));
                 return;
             }
 
@@ -530,7 +530,7 @@ public class RadialMenuHandler {
                             WeaponModeController.applyTurtleMode(finalMain, turtle.mode, options.size());
                         }
                     }
-                }, TERTIARY.getKey(), lookupConstant(30340,7912554152988406706L)));
+                }, weaponMenuKey.getKey(), lookupConstant(30340,7912554152988406706L)));
                 return;
             }
 
@@ -559,7 +559,7 @@ public class RadialMenuHandler {
                             WeaponModeController.applySnakeMode(finalMain, snake.mode, options.size());
                         }
                     }
-                }, TERTIARY.getKey(), lookupConstant(16383,6889935750444956352L)));
+                }, weaponMenuKey.getKey(), lookupConstant(16383,6889935750444956352L)));
             }
         }
     }
