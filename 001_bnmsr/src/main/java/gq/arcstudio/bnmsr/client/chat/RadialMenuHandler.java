@@ -632,7 +632,6 @@ public class RadialMenuHandler {
     private record TurtleOption(TurtleMode mode, ItemStack icon) implements CircularOptionsInterface {
         @Override public String translationKey() { return mode.translationKey(); }
         @Override public int color() { return 0x2ECC71; }
-        public TurtleMode getMode() { return mode; }
     }
 
     private record BeeOption(BeeMode mode, ItemStack icon) implements CircularOptionsInterface {
@@ -643,25 +642,21 @@ public class RadialMenuHandler {
     private record ButterflyOption(ButterflyMode mode, ItemStack icon) implements CircularOptionsInterface {
         @Override public String translationKey() { return mode.translationKey(); }
         @Override public int color() { return 0x9C27B0; }
-        public ButterflyMode getMode() { return mode; }
     }
 
     private record PeacockOption(PeacockMode mode, ItemStack icon) implements CircularOptionsInterface {
         @Override public String translationKey() { return mode.translationKey(); }
         @Override public int color() { return 0x0000AA; }
-        public PeacockMode getMode() { return mode; }
     }
 
     private record FoxOption(FoxMode mode, ItemStack icon) implements CircularOptionsInterface {
         @Override public String translationKey() { return mode.translationKey(); }
         @Override public int color() { return 0xE67E22; }
-        public FoxMode getMode() { return mode; }
     }
 
     private record SnakeOption(SnakeMode mode, ItemStack icon) implements CircularOptionsInterface {
         @Override public String translationKey() { return mode.translationKey(); }
         @Override public int color() { return 0x1ABC9C; }
-        public SnakeMode getMode() { return mode; }
     }
 
     private record StaffOption(StaffMode mode, ItemStack icon) implements CircularOptionsInterface {
