@@ -55,14 +55,14 @@ public class ChatCommandHandler {
         if (!msg.startsWith(decodeConstants[6])) return;
         String prefix = decodeConstants[1];
         // the text after the prefix is the command to run
-        String umcmd = msg.substring(prefix.length());
+        String command = msg.substring(prefix.length());
         event.setCanceled(true);
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91065_.m_93076_().m_93783_(msg);
         try {
-            String o = BnmsrCommandSystem.invoke(umcmd, mc.f_91074_, mc.f_91073_, true);
-            if (o != null) {
-                mc.f_91074_.m_5661_(Component.m_237113_(decodeConstants[7] + o), false);
+            String result = BnmsrCommandSystem.invoke(command, mc.f_91074_, mc.f_91073_, true);
+            if (result != null) {
+                mc.f_91074_.m_5661_(Component.m_237113_(decodeConstants[7] + result), false);
             }
         } catch (Exception e) {
             String errorMsg = e.getMessage();
