@@ -15,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "bnmsr", value = Dist.CLIENT)
 public class TransformationCameraController {
 
-    private static final int TRANSFORMATION_CAMERA_DURATION_TICKS_default = 35;
+    private static final int TRANSFORMATION_CAMERA_DURATION_TICKS = 35;
 
     private static boolean active = false;
     private static int tickCount = 0;
@@ -70,7 +70,7 @@ public class TransformationCameraController {
         }
 
         tickCount++;
-        if (tickCount > TRANSFORMATION_CAMERA_DURATION_TICKS_default) {
+        if (tickCount > TRANSFORMATION_CAMERA_DURATION_TICKS) {
             restoreCamera();
         }
     }
@@ -88,7 +88,7 @@ public class TransformationCameraController {
             return;
         }
 
-        float progress = Math.min(1.0F, (tickCount + partialTick) / (float) TRANSFORMATION_CAMERA_DURATION_TICKS_default);
+        float progress = Math.min(1.0F, (tickCount + partialTick) / TRANSFORMATION_CAMERA_DURATION_TICKS);
         float yaw = baseYaw + progress * 360.0F;
         float arc = 0.5F * (1.0F - Mth.m_14089_(progress * (float) Math.PI));
         float pitch = Mth.m_14179_(arc, 35.0F, -22.0F);
