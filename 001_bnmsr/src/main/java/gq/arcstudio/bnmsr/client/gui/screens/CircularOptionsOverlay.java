@@ -128,11 +128,11 @@ public class CircularOptionsOverlay extends Screen {
     }
 
     @Override
-    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float r) {
+    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         this.currentMouseX = mouseX;
         this.currentMouseY = mouseY;
 
-        float progress = (float) animationTick + r;
+        float progress = animationTick + partialTick;
         progress = progress / ANIMATION_DURATION;
 
         if (progress > 1.0f) progress = 1.0f;
