@@ -101,20 +101,20 @@ public class BnmsrClientUtils {
             } else if (itemstack != Minecraft.m_91087_().f_91074_.m_21206_()) {
                 return null;
             }
-            String self = BnmsrVariableManager.get(Minecraft.m_91087_().f_91074_, STRINGS[14], false);
-            if (self == null || self.isEmpty()) {
+            String staffState = BnmsrVariableManager.get(Minecraft.m_91087_().f_91074_, STRINGS[14], false);
+            if (staffState == null || staffState.isEmpty()) {
                 return null;
-            } else if (self.equals(STRINGS[13])) {
+            } else if (staffState.equals(STRINGS[13])) {
                 return STRINGS[3];
-            } else if (self.equals(STRINGS[2])) {
+            } else if (staffState.equals(STRINGS[2])) {
                 return STRINGS[7];
-            } else if (self.equals(STRINGS[1])) {
+            } else if (staffState.equals(STRINGS[1])) {
                 return STRINGS[6];
-            } else if (self.equals(STRINGS[9])) {
+            } else if (staffState.equals(STRINGS[9])) {
                 return STRINGS[4];
-            } else if (self.equals(STRINGS[11])) {
+            } else if (staffState.equals(STRINGS[11])) {
                 return STRINGS[10];
-            } else if (self.equals(STRINGS[0])) {
+            } else if (staffState.equals(STRINGS[0])) {
                 return STRINGS[16];
             } else {
                 return null;
