@@ -230,7 +230,7 @@ public class ServerSettingsScreen extends Screen
                         BnmsrVariableManager.set(localPlayer, STRINGS[14], String.valueOf(value), true);
                     }));
 
-            String progressiveLevelMode = (String) BnmsrVariableManager.getClientVars().getOrDefault(STRINGS[5], STRINGS[41]);
+            String progressiveLevelMode = BnmsrVariableManager.getClientVars().getOrDefault(STRINGS[5], STRINGS[41]);
             m_142416_(CycleButton.m_168894_((String value) ->
                     {
                         String name = value.toLowerCase();
