@@ -56,7 +56,7 @@ public class KwamiManager {
          return false;
 
       // 1. Проверка Curios
-      if (gq.arcstudio.bnmsr.util.CuriosUtils.getCamoFromSlot(player, type.getCurioSlot()).isPresent()) {
+      if (CuriosUtils.getCamoFromSlot(player, type.getCurioSlot()).isPresent()) {
          return true;
       }
 
@@ -68,11 +68,11 @@ public class KwamiManager {
               // A "forge:" requirement is a tag. Any other namespaced id must equal the held
               // item's registry key exactly, and text without ":" never matches here.
               if (requirement.startsWith("forge:")) {
-                  net.minecraft.tags.TagKey<net.minecraft.world.item.Item> tag = net.minecraft.tags.ItemTags.create(new net.minecraft.resources.ResourceLocation(requirement));
+                  net.minecraft.tags.TagKey<Item> tag = net.minecraft.tags.ItemTags.create(new net.minecraft.resources.ResourceLocation(requirement));
                   if (mainHand.m_204117_(tag)) return true;
               } else if (requirement.contains(":")) {
-                   net.minecraft.resources.ResourceLocation instr = net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(mainHand.m_41720_());
-                   if (instr != null && instr.toString().equals(requirement)) return true;
+                   net.minecraft.resources.ResourceLocation heldKey = net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(mainHand.m_41720_());
+                   if (heldKey != null && heldKey.toString().equals(requirement)) return true;
               }
           }
       }
@@ -156,7 +156,7 @@ public class KwamiManager {
 
       NastyasMiracleStonesModModVariables.PlayerVariables vars = getPlayerVariables(player);
       // The capability sad-hide flag counts as sad on its own, before any entity search.
-      boolean val = switch (type) {
+      boolean sadHide = switch (type) {
          case TIKKI -> vars.Tikki_Sad_Hide;
          case PLAGG -> vars.Plagg_sad_hide;
          case NOOROO -> vars.Nooroo_Sad_Hide;
@@ -169,45 +169,45 @@ public class KwamiManager {
       };
 
       // Recording sad here lets the state survive when no spirit is nearby to derive it from.
-      if (val) {
+      if (sadHide) {
          player.getPersistentData().m_128379_("bnmsr_sad_" + type.getId(), true);
          return true;
       }
 
       if (type.getSadClass() != null) {
-         List<? extends TamableAnimal> sadClass = player.m_9236_().m_6443_(
+         List<? extends TamableAnimal> sadSpirits = player.m_9236_().m_6443_(
                type.getSadClass(),
                AABB.m_165882_(player.m_20182_(), 40.0, 40.0, 40.0),
                f -> (f.m_269323_() == player)
                      || (f.m_269323_() == null && f.m_20280_(player) < 900.0));
-         if (!sadClass.isEmpty()) {
+         if (!sadSpirits.isEmpty()) {
             player.getPersistentData().m_128379_("bnmsr_sad_" + type.getId(), true);
             return true;
          }
       }
 
       if (type.getHappyClass() != null) {
-         List<? extends TamableAnimal> happyClass = player.m_9236_().m_6443_(
+         List<? extends TamableAnimal> happySpirits = player.m_9236_().m_6443_(
                type.getHappyClass(),
                AABB.m_165882_(player.m_20182_(), 40.0, 40.0, 40.0),
                f -> (f.m_269323_() == player)
                      || (f.m_269323_() == null && f.m_20280_(player) < 900.0));
          // A happy spirit in range overrides the stored sad flag and clears it. Because the sad
          // search runs first, a sad spirit wins when both kinds are present.
-         if (!happyClass.isEmpty()) {
+         if (!happySpirits.isEmpty()) {
             player.getPersistentData().m_128379_("bnmsr_sad_" + type.getId(), false);
             return false;
          }
       }
 
       if (type.getCosmicClass() != null) {
-         List<? extends TamableAnimal> cosmicList = player.m_9236_().m_6443_(
+         List<? extends TamableAnimal> cosmicSpirits = player.m_9236_().m_6443_(
                type.getCosmicClass(),
                AABB.m_165882_(player.m_20182_(), 40.0, 40.0, 40.0),
                f -> (f.m_269323_() == player)
                      || (f.m_269323_() == null && f.m_20280_(player) < 900.0));
          // A cosmic spirit also overrides and clears the stored sad flag.
-         if (!cosmicList.isEmpty()) {
+         if (!cosmicSpirits.isEmpty()) {
             player.getPersistentData().m_128379_("bnmsr_sad_" + type.getId(), false);
             return false;
          }
@@ -236,7 +236,7 @@ public class KwamiManager {
 
       NastyasMiracleStonesModModVariables.PlayerVariables vars = getPlayerVariables(player);
       if (isSad(player, type)) {
-         boolean val = switch (type) {
+         boolean sadHide = switch (type) {
             case TIKKI -> vars.Tikki_Sad_Hide;
             case PLAGG -> vars.Plagg_sad_hide;
             case NOOROO -> vars.Nooroo_Sad_Hide;
@@ -247,7 +247,7 @@ public class KwamiManager {
             case SASS -> vars.sass_sad_hided;
             case CROAAK, MEI_SHI, LUUNA, WEXX -> player.getPersistentData().m_128471_("bnmsr_hidden_" + type.getId());
          };
-         if (val)
+         if (sadHide)
             return true;
 
          // A sad kwami counts as hidden when no sad spirit is in range. The cosmic and happy
@@ -267,7 +267,7 @@ public class KwamiManager {
                            || (f.m_269323_() == null && f.m_20280_(player) < 900.0))
                .isEmpty();
       } else {
-         boolean val = switch (type) {
+         boolean hide = switch (type) {
             case TIKKI -> vars.Tikki_Hide;
             case PLAGG -> vars.Plagg_hide;
             case NOOROO -> vars.Nooroo_Hide;
@@ -278,7 +278,7 @@ public class KwamiManager {
             case SASS -> vars.sass_hided;
             case CROAAK, MEI_SHI, LUUNA, WEXX -> player.getPersistentData().m_128471_("bnmsr_hidden_" + type.getId());
          };
-         if (val)
+         if (hide)
             return true;
 
          if (type.getHappyClass() == null) return false;
