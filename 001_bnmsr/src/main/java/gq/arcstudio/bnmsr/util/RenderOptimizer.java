@@ -13,7 +13,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -111,27 +110,26 @@ public class RenderOptimizer {
         return getOrCreateSkinRenderer(new ResourceLocation("bnmsr:textures/entities/empty.png"), isSlim);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void setupModelAnim(PlayerRenderer renderer, AbstractClientPlayer player, float partialTicks) {
         // A null renderer or player makes this a no-op.
         if (renderer == null || player == null)
             return;
-        float f = Mth.m_14189_(partialTicks, player.f_20884_, player.f_20883_);
-        float f1 = Mth.m_14189_(partialTicks, player.f_20886_, player.f_20885_);
+        float bodyYaw = Mth.m_14189_(partialTicks, player.f_20884_, player.f_20883_);
+        float headYaw = Mth.m_14189_(partialTicks, player.f_20886_, player.f_20885_);
         float headPitch = Mth.m_14179_(partialTicks, player.f_19860_, player.m_146909_());
         float ticks = player.f_19797_ + partialTicks;
-        float swimAmount = 0;
         float limbSwing = 0;
+        float limbSwingAmount = 0;
 
-        // Both limb values stay 0 unless this condition holds; limbSwing is capped at 1.0.
+        // Both limb values stay 0 unless this condition holds; limbSwingAmount is capped at 1.0.
         if (!player.m_20159_() && player.m_6084_()) {
-            limbSwing = player.f_267362_.m_267711_(partialTicks);
-            swimAmount = player.f_267362_.m_267590_(partialTicks);
-            if (limbSwing > 1.0F)
-                limbSwing = 1.0F;
+            limbSwingAmount = player.f_267362_.m_267711_(partialTicks);
+            limbSwing = player.f_267362_.m_267590_(partialTicks);
+            if (limbSwingAmount > 1.0F)
+                limbSwingAmount = 1.0F;
         }
 
-        ((PlayerModel) renderer.m_7200_()).m_6973_((AbstractClientPlayer) player, swimAmount, limbSwing, ticks, f1 - f, headPitch);
+        renderer.m_7200_().m_6973_(player, limbSwing, limbSwingAmount, ticks, headYaw - bodyYaw, headPitch);
     }
 
     public static void render(EntityModel<?> model, String id, ResourceLocation texture, Entity entity, float entityYaw,
@@ -152,10 +150,10 @@ public class RenderOptimizer {
         // flush below.
         if (entity instanceof AbstractClientPlayer player) {
             var renderer = getOrCreatePlayerRenderer(id, texture, model);
-            renderer.render((AbstractClientPlayer) player, entityYaw, partialTick, poseStack, (MultiBufferSource) finalBuffer, light);
+            renderer.render(player, entityYaw, partialTick, poseStack, finalBuffer, light);
         } else if (entity instanceof Mob mob) {
             var renderer = getOrCreateRenderer(id, texture, model);
-            renderer.m_7392_((Mob) mob, entityYaw, partialTick, poseStack, (MultiBufferSource) finalBuffer, light);
+            renderer.m_7392_(mob, entityYaw, partialTick, poseStack, finalBuffer, light);
         }
         poseStack.m_85849_();
 
