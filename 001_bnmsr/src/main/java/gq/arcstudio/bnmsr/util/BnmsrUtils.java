@@ -9,7 +9,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -72,7 +71,7 @@ public class BnmsrUtils {
 	 * Sets the main_miraculous capability field via reflection.
 	 * Silently ignores errors.
 	 */
-	public static void updateMainMiraculous(net.minecraft.world.entity.player.Player player, String miraculousType) {
+	public static void updateMainMiraculous(Player player, String miraculousType) {
 		try {
 			// Every step is reflective, and any failure (class, field, cast or set) is swallowed,
 			// leaving the value unchanged.
@@ -120,7 +119,7 @@ public class BnmsrUtils {
 			return false;
 		// Empty stacks and stacks without the enchantment return before the tag is touched.
 		int amokTier = EnchantmentHelper.m_44843_(
-				(Enchantment) NastyasMiracleStonesModModEnchantments.AMOKATIZED.get(), stack);
+				NastyasMiracleStonesModModEnchantments.AMOKATIZED.get(), stack);
 		if (amokTier <= 0)
 			return false;
 		// The tag check guards the read below. smUUID is the receiver of equals, so it must not be
@@ -268,8 +267,8 @@ public class BnmsrUtils {
 	 * Save the 7 slots from a miracle box item's Forge capability
 	 * into the player's capability and the linked block entity.
 	 */
-	public static void saveMiracleBox(net.minecraft.world.entity.player.Player player,
-								   net.minecraft.world.item.ItemStack boxItem) {
+	public static void saveMiracleBox(Player player,
+								   ItemStack boxItem) {
 		if (boxItem.m_41619_()) return;
 		boxItem.getCapability(net.minecraftforge.common.capabilities.ForgeCapabilities.ITEM_HANDLER, null).ifPresent(source -> {
 			player.getCapability(net.mcreator.nastyasmiraclestonesmod.network.NastyasMiracleStonesModModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
@@ -284,7 +283,7 @@ public class BnmsrUtils {
 				vars.YoYoBox6 = source.getStackInSlot(6).m_41777_();
 				// The position comes from the stored BozX, BoxY and BoxZ. With no block entity
 				// there, only the player variables are updated.
-				net.minecraft.world.level.block.entity.BlockEntity be = player.m_9236_().m_7702_(net.minecraft.core.BlockPos.m_274561_(
+				net.minecraft.world.level.block.entity.BlockEntity be = player.m_9236_().m_7702_(BlockPos.m_274561_(
 					vars.BozX, vars.BoxY, vars.BoxZ));
 				if (be != null) {
 					be.getCapability(net.minecraftforge.common.capabilities.ForgeCapabilities.ITEM_HANDLER, null).ifPresent(dest -> {
@@ -307,14 +306,14 @@ public class BnmsrUtils {
 	 * Load the 7 slots from the linked block entity (or, if there is none,
 	 * from the player's capability) into a miracle box item's Forge capability.
 	 */
-	public static void loadMiracleBox(net.minecraft.world.entity.player.Player player,
-								   net.minecraft.world.item.ItemStack boxItem) {
+	public static void loadMiracleBox(Player player,
+								   ItemStack boxItem) {
 		if (boxItem.m_41619_()) return;
 		boxItem.getCapability(net.minecraftforge.common.capabilities.ForgeCapabilities.ITEM_HANDLER, null).ifPresent(dest -> {
 			// Nothing is loaded unless the item's handler is modifiable.
 			if (dest instanceof net.minecraftforge.items.IItemHandlerModifiable mod) {
 				player.getCapability(net.mcreator.nastyasmiraclestonesmod.network.NastyasMiracleStonesModModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
-					net.minecraft.world.level.block.entity.BlockEntity be = player.m_9236_().m_7702_(net.minecraft.core.BlockPos.m_274561_(
+					net.minecraft.world.level.block.entity.BlockEntity be = player.m_9236_().m_7702_(BlockPos.m_274561_(
 						vars.BozX, vars.BoxY, vars.BoxZ));
 					// The block entity takes precedence. The copies in the player variables are
 					// used only when no block entity exists at the stored position.
@@ -346,7 +345,7 @@ public class BnmsrUtils {
 	 * <p>Storage items save/load via {@link YoyoUtils}.
 	 * Access items save/load via the generic miracle box methods above.</p>
 	 */
-	public static void syncMiracleBoxTick(net.minecraft.world.entity.player.Player player, net.minecraft.world.item.ItemStack held) {
+	public static void syncMiracleBoxTick(Player player, ItemStack held) {
 		if (held.m_41619_()) return;
 		String id = null;
 		ResourceLocation key = ForgeRegistries.ITEMS.getKey(held.m_41720_());
