@@ -49,18 +49,18 @@ public class StaffUtils {
         ResourceLocation rl = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         if (rl != null && (rl.m_135827_().equals("nastyas_miracle_stones_mod") || rl.m_135827_().equals("unified_stones_nastias_extension"))) {
             String path = rl.m_135815_();
-            String v = "grey";
-            int i = 0;
+            String variant = "grey";
+            int variantIndex = 0;
 
             if (path.contains("black")) {
-                v = "black";
-                i = 1;
+                variant = "black";
+                variantIndex = 1;
             } else if (path.contains("purple")) {
-                v = "purple";
-                i = 2;
+                variant = "purple";
+                variantIndex = 2;
             } else if (path.contains("anti")) {
-                v = "anti";
-                i = 3;
+                variant = "anti";
+                variantIndex = 3;
             } else {
                 CompoundTag nbt = stack.m_41783_();
                 if (nbt != null) {
@@ -73,14 +73,14 @@ public class StaffUtils {
 
                     // Mapping: 1->grey, 2->black, 3->purple, 4->anti
                     switch (skin) {
-                        case 2: v = "black"; i = 1; break;
-                        case 3: v = "purple"; i = 2; break;
-                        case 4: v = "anti"; i = 3; break;
-                        default: v = "grey"; i = 0; break;
+                        case 2: variant = "black"; variantIndex = 1; break;
+                        case 3: variant = "purple"; variantIndex = 2; break;
+                        case 4: variant = "anti"; variantIndex = 3; break;
+                        default: variant = "grey"; variantIndex = 0; break;
                     }
                 }
             }
-            return new VariantInfo(v, i);
+            return new VariantInfo(variant, variantIndex);
         }
         return new VariantInfo("grey", 0);
     }
@@ -89,7 +89,7 @@ public class StaffUtils {
         String[] ids = STAFF_VARIANTS.get(variant);
         if (ids == null) ids = STAFF_VARIANTS.get("grey");
         String itemId = ids[mode.ordinal()];
-        return (Item) ForgeRegistries.ITEMS.getValue(new ResourceLocation("nastyas_miracle_stones_mod", itemId));
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation("nastyas_miracle_stones_mod", itemId));
     }
 
     public static ItemStack getIconStack(StaffMode mode, String variant, int variantIndex) {
@@ -173,7 +173,7 @@ public class StaffUtils {
         }
         
         // Client-side fallback
-        String clientFallback = (String) DistExecutor.unsafeCallWhenOn(Dist.CLIENT,
+        String clientFallback = DistExecutor.unsafeCallWhenOn(Dist.CLIENT,
             () -> () -> BnmsrClientUtils.getStaffAnimFallback(stack));
             
         // On a dedicated server the client call does not run and gives null, so the fallback
