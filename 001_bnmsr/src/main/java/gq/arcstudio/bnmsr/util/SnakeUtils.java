@@ -54,9 +54,9 @@ public class SnakeUtils {
             if (player != null) {
                 try {
                     // Try to get preference from player data
-                    CompoundTag persistentData = player.serializeNBT().m_128469_("ForgeCaps");
-                    if (persistentData.m_128441_("nastyas_miracle_stones_mod:player_variables")) {
-                        CompoundTag vars = persistentData.m_128469_("nastyas_miracle_stones_mod:player_variables");
+                    CompoundTag forgeCaps = player.serializeNBT().m_128469_("ForgeCaps");
+                    if (forgeCaps.m_128441_("nastyas_miracle_stones_mod:player_variables")) {
+                        CompoundTag vars = forgeCaps.m_128469_("nastyas_miracle_stones_mod:player_variables");
                         // The preference is stored as a double and rounded, so 2.6 becomes 3.
                         // Values outside 1–4 are ignored and the next source is tried.
                         int pref = (int) Math.round(vars.m_128459_("snake_weapon_pref"));
@@ -64,8 +64,8 @@ public class SnakeUtils {
                     }
                     
                     // Fallback to unified mod
-                    if (persistentData.m_128441_("unified_stones_nastias_extension:player_variables")) {
-                        CompoundTag vars = persistentData.m_128469_("unified_stones_nastias_extension:player_variables");
+                    if (forgeCaps.m_128441_("unified_stones_nastias_extension:player_variables")) {
+                        CompoundTag vars = forgeCaps.m_128469_("unified_stones_nastias_extension:player_variables");
                         int pref = (int) Math.round(vars.m_128459_("snake_weapon_pref"));
                         if (pref >= 1 && pref <= 4) return pref;
                     }
@@ -83,7 +83,7 @@ public class SnakeUtils {
         // Clamps to 1–4, then shifts to a row index. For example, 0 gives row 0 and 7 gives row 3.
         variant = Math.max(1, Math.min(4, variant)) - 1;
         String itemId = SNAKE_VARIANTS[variant][mode.ordinal()];
-        return (Item) ForgeRegistries.ITEMS.getValue(new ResourceLocation("nastyas_miracle_stones_mod", itemId));
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation("nastyas_miracle_stones_mod", itemId));
     }
 
     public static ItemStack getIconStack(SnakeMode mode, int variant) {

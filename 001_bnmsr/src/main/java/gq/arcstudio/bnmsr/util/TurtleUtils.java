@@ -57,7 +57,7 @@ public class TurtleUtils {
         // For example, variant 0 gives row 0 and variant 9 gives row 3.
         variant = Math.max(1, Math.min(4, variant)) - 1;
         String itemId = TURTLE_VARIANTS[variant][mode.ordinal()];
-        return (Item) ForgeRegistries.ITEMS.getValue(new ResourceLocation("nastyas_miracle_stones_mod", itemId));
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation("nastyas_miracle_stones_mod", itemId));
     }
 
     public static ItemStack getIconStack(TurtleMode mode, int variant) {
