@@ -36,7 +36,7 @@ public class FoxUtils {
      * Indices here run from 1 to 5. Unregistered items and items outside the two namespaces give
      * rena_rouge with index 1.
      */
-    public static VariantInfo getVariant(net.minecraft.world.item.ItemStack stack) {
+    public static VariantInfo getVariant(ItemStack stack) {
         net.minecraft.resources.ResourceLocation itemId = net.minecraftforge.registries.ForgeRegistries.ITEMS
                 .getKey(stack.m_41720_());
         if (itemId != null && (itemId.m_135827_().equals("nastyas_miracle_stones_mod") ||

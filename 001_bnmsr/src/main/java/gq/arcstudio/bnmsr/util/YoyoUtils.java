@@ -103,9 +103,9 @@ public class YoyoUtils {
      * namespace, even for items that getVariant accepted from the extension namespace.
      */
     public static Item getVariantItem(YoyoMode mode, String variant) {
-        String[] variants = YOYO_VARIANTS.get(variant);
-        if (variants == null) variants = YOYO_VARIANTS.get("classic");
-        String itemName = variants[mode.ordinal()];
+        String[] items = YOYO_VARIANTS.get(variant);
+        if (items == null) items = YOYO_VARIANTS.get("classic");
+        String itemName = items[mode.ordinal()];
         return ForgeRegistries.ITEMS.getValue(new ResourceLocation("nastyas_miracle_stones_mod", itemName));
     }
 
