@@ -9,8 +9,8 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(ItemInHandRenderer.class)
 public interface ItemInHandRendererAccessor {
     @Accessor("mainHandItem")
-    net.minecraft.world.item.ItemStack bnmsr$getMainHandItem();
+    ItemStack bnmsr$getMainHandItem();
 
     @Accessor("offHandItem")
-    net.minecraft.world.item.ItemStack bnmsr$getOffHandItem();
+    ItemStack bnmsr$getOffHandItem();
 }

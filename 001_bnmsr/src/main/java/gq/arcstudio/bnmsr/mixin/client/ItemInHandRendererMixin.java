@@ -63,7 +63,7 @@ public class ItemInHandRendererMixin {
     @Redirect(method = "renderHandsWithItems", 
               at = @At(value = "FIELD", target = "Lnet/minecraft/client/renderer/ItemInHandRenderer;mainHandItem:Lnet/minecraft/world/item/ItemStack;"),
               require = 0)
-    private net.minecraft.world.item.ItemStack bnmsr$redirectMainHandItem(ItemInHandRenderer instance) {
+    private ItemStack bnmsr$redirectMainHandItem(ItemInHandRenderer instance) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ != null && mc.f_91074_.m_5833_() && mc.f_91075_ instanceof SentiplayerEntity sentiplayer) {
             return sentiplayer.m_21205_();
@@ -74,7 +74,7 @@ public class ItemInHandRendererMixin {
     @Redirect(method = "renderHandsWithItems", 
               at = @At(value = "FIELD", target = "Lnet/minecraft/client/renderer/ItemInHandRenderer;offHandItem:Lnet/minecraft/world/item/ItemStack;"),
               require = 0)
-    private net.minecraft.world.item.ItemStack bnmsr$redirectOffHandItem(ItemInHandRenderer instance) {
+    private ItemStack bnmsr$redirectOffHandItem(ItemInHandRenderer instance) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ != null && mc.f_91074_.m_5833_() && mc.f_91075_ instanceof SentiplayerEntity sentiplayer) {
             return sentiplayer.m_21206_();
@@ -107,7 +107,7 @@ public class ItemInHandRendererMixin {
     @Redirect(method = "tick", 
               at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/LocalPlayer;getMainHandItem()Lnet/minecraft/world/item/ItemStack;"),
               require = 0)
-    private net.minecraft.world.item.ItemStack bnmsr$redirectMainHandItemInTick(LocalPlayer instance) {
+    private ItemStack bnmsr$redirectMainHandItemInTick(LocalPlayer instance) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == instance && mc.f_91074_.m_5833_() && mc.f_91075_ instanceof SentiplayerEntity sentiplayer) {
             return sentiplayer.m_21205_();
@@ -118,7 +118,7 @@ public class ItemInHandRendererMixin {
     @Redirect(method = "tick", 
               at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/LocalPlayer;getOffhandItem()Lnet/minecraft/world/item/ItemStack;"),
               require = 0)
-    private net.minecraft.world.item.ItemStack bnmsr$redirectOffHandItemInTick(LocalPlayer instance) {
+    private ItemStack bnmsr$redirectOffHandItemInTick(LocalPlayer instance) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == instance && mc.f_91074_.m_5833_() && mc.f_91075_ instanceof SentiplayerEntity sentiplayer) {
             return sentiplayer.m_21206_();
