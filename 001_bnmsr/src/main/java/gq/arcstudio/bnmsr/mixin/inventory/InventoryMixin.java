@@ -85,7 +85,6 @@ public abstract class InventoryMixin {
             if (!isNetwork) {
                 ci.cancel();
             }
-            return;
         }
 
     }
