@@ -34,9 +34,7 @@ public class CheckIfPlayerTransformedProcedureMixin {
                                  || helmet.m_204117_(ItemTags.create(new ResourceLocation("forge:villains_masks")));
 
             // Without the capability, nothing is changed or synced.
-            player.getCapability(NastyasMiracleStonesModModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-                NastyasMiracleStonesModModVariables.PlayerVariables playerVars = (NastyasMiracleStonesModModVariables.PlayerVariables) capability;
-                
+            player.getCapability(NastyasMiracleStonesModModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(playerVars -> {
                 // Hide the second skin layer when wearing a mask or transformed, if the game rule allows it
                 boolean shouldHideSkinLayer = (isWearingMask || playerVars.is_player_transformed) && player.m_9236_().m_46469_()
                         .m_46207_(NastyasMiracleStonesModModGameRules.HIDE_SKIN_SECOND_LAYER_WHEN_TRASFORMED);
