@@ -48,7 +48,7 @@ public class PlayerRendererMixin {
     private void bnmsr$onSetModelProperties(AbstractClientPlayer player, CallbackInfo ci) {
         if (player == null) return;
 
-        final PlayerModel playerModel = (PlayerModel) ((PlayerRenderer) (Object) this).m_7200_();
+        final PlayerModel playerModel = ((PlayerRenderer) (Object) this).m_7200_();
         var _vars = PlayerVarsHelper.getVars(player);
 
         ItemStack headSlot = player.m_6844_(EquipmentSlot.HEAD);
