@@ -177,15 +177,15 @@ public class RenderWhiteExoProcedureMixin {
 
         // 1. 初始化 Animator
         RenderOptimizer.setupModelAnim(playerRenderer, entityplayer, partialTicks);
-        // m is fetched once, after setupModelAnim. Every copyModelPoses below reads its poses from
-        // it, so that call has to stay ahead of all attachment draws.
-        PlayerModel m = (PlayerModel) playerRenderer.m_7200_();
+        // playerModel is fetched once, after setupModelAnim. Every copyModelPoses below reads its
+        // poses from it, so that call has to stay ahead of all attachment draws.
+        PlayerModel playerModel = playerRenderer.m_7200_();
 
         // 1. Morix
         if ((v.animation_frame > 4 || v.animation_frame == 0) &&
                 PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.MORIX_HELMET.get())) {
             Modelmorix model = RenderOptimizer.getOrCreateModel(Modelmorix.LAYER_LOCATION, Modelmorix::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/morix_t.png");
 
             RenderOptimizer.render(model, "morix", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, RenderType.m_110431_(tex));
@@ -194,7 +194,7 @@ public class RenderWhiteExoProcedureMixin {
         // 2. Chrysalis
         if (v.animation_frame == 0 && PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.CHRYSALIS_6S_HELMET.get())) {
             Modelchrysalis model = RenderOptimizer.getOrCreateModel(Modelchrysalis.LAYER_LOCATION, Modelchrysalis::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/chrysalis_doubleside.png");
 
             RenderOptimizer.render(model, "chrysalis", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, RenderType.m_110473_(tex));
@@ -205,7 +205,7 @@ public class RenderWhiteExoProcedureMixin {
                 (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.CARAPACE_HELMET.get()) ||
                         PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.CARAPASE_6_S_HELMET.get()))) {
             Modelcarapace model = RenderOptimizer.getOrCreateModel(Modelcarapace.LAYER_LOCATION, Modelcarapace::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/carapace_translucent.png");
 
             RenderOptimizer.render(model, "carapace", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, RenderType.m_110431_(tex));
@@ -214,7 +214,7 @@ public class RenderWhiteExoProcedureMixin {
         // 4. 乌龟模型 (Jade Turtle)
         if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.CHEST, NastyasMiracleStonesModModItems.JADE_TURTLE_CHESTPLATE.get())) {
             Modeljade_turtle model = RenderOptimizer.getOrCreateModel(Modeljade_turtle.LAYER_LOCATION, Modeljade_turtle::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
 
             // 逻辑：动态切换贴图
             ResourceLocation tex;
@@ -235,25 +235,25 @@ public class RenderWhiteExoProcedureMixin {
         // 5. 白/黑腿甲，否则 Gabriel/Nathalie 眼镜
         if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.LEGS, NastyasMiracleStonesModModItems.WHITE_LEGS_EXOSKELETON_LEGGINGS.get())) {
             Modellegs_exoskeleton model = RenderOptimizer.getOrCreateModel(Modellegs_exoskeleton.LAYER_LOCATION, Modellegs_exoskeleton::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/legs_exoskeleton_white.png");
 
             RenderOptimizer.render(model, "legs_exo_white", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
         } else if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.LEGS, NastyasMiracleStonesModModItems.BLACK_LEGS_EXOSKELETON_LEGGINGS.get())) {
             Modellegs_exoskeleton model = RenderOptimizer.getOrCreateModel(Modellegs_exoskeleton.LAYER_LOCATION, Modellegs_exoskeleton::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/legs_exoskeleton_black.png");
 
             RenderOptimizer.render(model, "legs_exo_black", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
         } else if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.GABRIEL_6_S_CLOTHES_HELMET.get())) {
             Modelgabriel5s_clothes_glasses model = RenderOptimizer.getOrCreateModel(Modelgabriel5s_clothes_glasses.LAYER_LOCATION, Modelgabriel5s_clothes_glasses::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/gabriel5s_clothes_glasses.png");
 
             RenderOptimizer.render(model, "gabriel_glasses", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, RenderType.m_110473_(tex));
         } else if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.NATHALIE_CLOTHES_HELMET.get())) {
             Modelnathalie_glasses model = RenderOptimizer.getOrCreateModel(Modelnathalie_glasses.LAYER_LOCATION, Modelnathalie_glasses::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/nathalie_glasses.png");
 
             RenderOptimizer.render(model, "nathalie_glasses", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, RenderType.m_110473_(tex));
@@ -262,7 +262,7 @@ public class RenderWhiteExoProcedureMixin {
         // 7. 幻影斗篷
         if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.CHEST, NastyasMiracleStonesModModItems.ILLUSORYCLOAK_CHESTPLATE.get()) && !v.invisible_cloak) {
             Modelillusory_cloak model = RenderOptimizer.getOrCreateModel(Modelillusory_cloak.LAYER_LOCATION, Modelillusory_cloak::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/illusory_cloak.png");
 
             RenderOptimizer.render(model, "illusory_cloak", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
@@ -271,7 +271,7 @@ public class RenderWhiteExoProcedureMixin {
         // 8. 太阳镜
         if (v.sunglasss_equioed) {
             Modelsunglasses_model model = RenderOptimizer.getOrCreateModel(Modelsunglasses_model.LAYER_LOCATION, Modelsunglasses_model::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/sunglasses_model.png");
 
             RenderOptimizer.render(model, "sunglasses", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
@@ -280,7 +280,7 @@ public class RenderWhiteExoProcedureMixin {
         // 9. 腿链
         if (v.leg_chain) {
             Modelleg_chain model = RenderOptimizer.getOrCreateModel(Modelleg_chain.LAYER_LOCATION, Modelleg_chain::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/leg_chain.png");
 
             RenderOptimizer.render(model, "leg_chain", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
@@ -289,7 +289,7 @@ public class RenderWhiteExoProcedureMixin {
         // 10. 蜜蜂披风
         if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.BRAVE_BEE_HELMET.get())) {
             Modelbrave_bee_cape model = RenderOptimizer.getOrCreateModel(Modelbrave_bee_cape.LAYER_LOCATION, Modelbrave_bee_cape::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/brave_bee.png");
 
             RenderOptimizer.render(model, "brave_bee_cape", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, RenderType.m_110431_(tex));
@@ -302,14 +302,14 @@ public class RenderWhiteExoProcedureMixin {
             // The cape is drawn for either Ubiquiti helmet. The visor below is added only for the
             // Alya helmet and is drawn after the cape.
             ModelUboquiti_Cape1 capeModel = RenderOptimizer.getOrCreateModel(ModelUboquiti_Cape1.LAYER_LOCATION, ModelUboquiti_Cape1::new);
-            RenderOptimizer.copyModelPoses(m, capeModel);
+            RenderOptimizer.copyModelPoses(playerModel, capeModel);
             ResourceLocation capeTex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/ubyquiti_cape.png");
 
             RenderOptimizer.render(capeModel, "ubyquiti_cape", capeTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, RenderType.m_110431_(capeTex));
 
             if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.UBIYQUITI_ALYA_HELMET.get())) {
                 ModelUboquiti_Alya_visor visorModel = RenderOptimizer.getOrCreateModel(ModelUboquiti_Alya_visor.LAYER_LOCATION, ModelUboquiti_Alya_visor::new);
-                RenderOptimizer.copyModelPoses(m, visorModel);
+                RenderOptimizer.copyModelPoses(playerModel, visorModel);
                 ResourceLocation visorTex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/uboquiti_alya.png");
 
                 RenderOptimizer.render(visorModel, "uboquiti_alya", visorTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, RenderType.m_110431_(visorTex));
@@ -326,7 +326,7 @@ public class RenderWhiteExoProcedureMixin {
             poseStack.m_85841_(1.03f, 1.03f, 1.03f);
             poseStack.m_85837_(0, -0.015, 0);
             Modeloblivio_outline outlineModel = RenderOptimizer.getOrCreateModel(Modeloblivio_outline.LAYER_LOCATION, Modeloblivio_outline::new);
-            RenderOptimizer.copyModelPoses(m, outlineModel);
+            RenderOptimizer.copyModelPoses(playerModel, outlineModel);
             ResourceLocation outlineTex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/oblivio_outline.png");
 
             RenderOptimizer.render(outlineModel, "oblivio_outline", outlineTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
@@ -335,7 +335,7 @@ public class RenderWhiteExoProcedureMixin {
             // is set.
             if (v.teapot_on_hand) {
                 Modellucky_charm_teapot_on_hand teapotModel = RenderOptimizer.getOrCreateModel(Modellucky_charm_teapot_on_hand.LAYER_LOCATION, Modellucky_charm_teapot_on_hand::new);
-                RenderOptimizer.copyModelPoses(m, teapotModel);
+                RenderOptimizer.copyModelPoses(playerModel, teapotModel);
                 ResourceLocation teapotTex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/lucky_charm_teapot_on_hand.png");
 
                 RenderOptimizer.render(teapotModel, "teapot", teapotTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
@@ -347,7 +347,7 @@ public class RenderWhiteExoProcedureMixin {
         if (v.hanb_shellter) {
             if (entity instanceof Player) {
                 Modelhand_shellter model = RenderOptimizer.getOrCreateModel(Modelhand_shellter.LAYER_LOCATION, Modelhand_shellter::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/shellter_on_hand.png");
 
                 RenderOptimizer.render(model, "shellter_hand", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, RenderType.m_110431_(tex));
@@ -359,25 +359,25 @@ public class RenderWhiteExoProcedureMixin {
 
             if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.MAYURA_HELMET.get())) {
                 Modelmayura model = RenderOptimizer.getOrCreateModel(Modelmayura.LAYER_LOCATION, Modelmayura::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/mayura_head.png");
 
                 RenderOptimizer.render(model, "mayura", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight, RenderType.m_110431_(tex));
             } else if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.SHADOW_PAON_HELMET.get())) {
                 Modelshadow_paon model = RenderOptimizer.getOrCreateModel(Modelshadow_paon.LAYER_LOCATION, Modelshadow_paon::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/shadow_paon_t.png");
 
                 RenderOptimizer.render(model, "shadow_paon", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight, RenderType.m_110431_(tex));
             } else if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.ANDREAL_HELMET.get())) {
                 Modelandreal model = RenderOptimizer.getOrCreateModel(Modelandreal.LAYER_LOCATION, Modelandreal::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/andreal_t.png");
 
                 RenderOptimizer.render(model, "andreal", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight, RenderType.m_110431_(tex));
             } else if (PlayerVarsHelper.hasItemInSlot(entity, EquipmentSlot.HEAD, NastyasMiracleStonesModModItems.AURELION_HELMET.get())) {
                 Modelaurelion model = RenderOptimizer.getOrCreateModel(Modelaurelion.LAYER_LOCATION, Modelaurelion::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/aurelion_t.png");
 
                 RenderOptimizer.render(model, "aurelion", tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight, RenderType.m_110431_(tex));
@@ -390,7 +390,7 @@ public class RenderWhiteExoProcedureMixin {
             RenderType effectType = RenderType.m_110431_(tex);
 
             Modelcataclysm_player model = RenderOptimizer.getOrCreateModel(Modelcataclysm_player.LAYER_LOCATION, Modelcataclysm_player::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
 
             RenderOptimizer.render(model, "cataclysm_" + v.cataclysmStage, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, effectType);
         }
@@ -418,58 +418,58 @@ public class RenderWhiteExoProcedureMixin {
             if (amp >= 1 && amp <= 11) {
                 if(amp == 1) {
                     Modelfmi_1 fmiModel = RenderOptimizer.getOrCreateModel(Modelfmi_1.LAYER_LOCATION, Modelfmi_1::new);
-                    RenderOptimizer.copyModelPoses(m, fmiModel);
+                    RenderOptimizer.copyModelPoses(playerModel, fmiModel);
                     RenderOptimizer.render(fmiModel, "fmi_1", fmiTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
                 }
                 else if(amp == 2) {
                     Modelfmi_2 fmiModel = RenderOptimizer.getOrCreateModel(Modelfmi_2.LAYER_LOCATION, Modelfmi_2::new);
-                    RenderOptimizer.copyModelPoses(m, fmiModel);
+                    RenderOptimizer.copyModelPoses(playerModel, fmiModel);
                     RenderOptimizer.render(fmiModel, "fmi_2", fmiTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
                 }
                 else if(amp == 3) {
                     Modelfmi_3 fmiModel = RenderOptimizer.getOrCreateModel(Modelfmi_3.LAYER_LOCATION, Modelfmi_3::new);
-                    RenderOptimizer.copyModelPoses(m, fmiModel);
+                    RenderOptimizer.copyModelPoses(playerModel, fmiModel);
                     RenderOptimizer.render(fmiModel, "fmi_3", fmiTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
                 }
                 else if(amp == 4) {
                     Modelfmi_4 fmiModel = RenderOptimizer.getOrCreateModel(Modelfmi_4.LAYER_LOCATION, Modelfmi_4::new);
-                    RenderOptimizer.copyModelPoses(m, fmiModel);
+                    RenderOptimizer.copyModelPoses(playerModel, fmiModel);
                     RenderOptimizer.render(fmiModel, "fmi_4", fmiTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
                 }
                 else if(amp == 5) {
                     Modelfmi_5 fmiModel = RenderOptimizer.getOrCreateModel(Modelfmi_5.LAYER_LOCATION, Modelfmi_5::new);
-                    RenderOptimizer.copyModelPoses(m, fmiModel);
+                    RenderOptimizer.copyModelPoses(playerModel, fmiModel);
                     RenderOptimizer.render(fmiModel, "fmi_5", fmiTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
                 }
                 else if(amp == 6) {
                     Modelfmi_6 fmiModel = RenderOptimizer.getOrCreateModel(Modelfmi_6.LAYER_LOCATION, Modelfmi_6::new);
-                    RenderOptimizer.copyModelPoses(m, fmiModel);
+                    RenderOptimizer.copyModelPoses(playerModel, fmiModel);
                     RenderOptimizer.render(fmiModel, "fmi_6", fmiTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
                 }
                 else if(amp == 7) {
                     Modelfmi_7 fmiModel = RenderOptimizer.getOrCreateModel(Modelfmi_7.LAYER_LOCATION, Modelfmi_7::new);
-                    RenderOptimizer.copyModelPoses(m, fmiModel);
+                    RenderOptimizer.copyModelPoses(playerModel, fmiModel);
                     RenderOptimizer.render(fmiModel, "fmi_7", fmiTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
                 }
                 else if(amp == 8) {
                     Modelfmi_8 fmiModel = RenderOptimizer.getOrCreateModel(Modelfmi_8.LAYER_LOCATION, Modelfmi_8::new);
-                    RenderOptimizer.copyModelPoses(m, fmiModel);
+                    RenderOptimizer.copyModelPoses(playerModel, fmiModel);
                     RenderOptimizer.render(fmiModel, "fmi_8", fmiTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
                 }
                 else if(amp == 9) {
                     Modelfmi_9 fmiModel = RenderOptimizer.getOrCreateModel(Modelfmi_9.LAYER_LOCATION, Modelfmi_9::new);
-                    RenderOptimizer.copyModelPoses(m, fmiModel);
+                    RenderOptimizer.copyModelPoses(playerModel, fmiModel);
                     RenderOptimizer.render(fmiModel, "fmi_9", fmiTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
                 }
                 else if(amp == 10) {
                     Modelfmi_10 fmiModel = RenderOptimizer.getOrCreateModel(Modelfmi_10.LAYER_LOCATION, Modelfmi_10::new);
-                    RenderOptimizer.copyModelPoses(m, fmiModel);
+                    RenderOptimizer.copyModelPoses(playerModel, fmiModel);
                     RenderOptimizer.render(fmiModel, "fmi_10", fmiTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
 
                 }
                 else if(amp == 11) {
                     Modelfmi_11 fmiModel = RenderOptimizer.getOrCreateModel(Modelfmi_11.LAYER_LOCATION, Modelfmi_11::new);
-                    RenderOptimizer.copyModelPoses(m, fmiModel);
+                    RenderOptimizer.copyModelPoses(playerModel, fmiModel);
                     RenderOptimizer.render(fmiModel, "fmi_11", fmiTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
 
                 }
@@ -483,7 +483,7 @@ public class RenderWhiteExoProcedureMixin {
             // guiltrip_visual2.png, while the key keeps the raw "2.0".
             ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/guiltrip_visual" + Math.round(v.guilt_visual_stage) + ".png");
             Modelguiltrip_visual model = RenderOptimizer.getOrCreateModel(Modelguiltrip_visual.LAYER_LOCATION, Modelguiltrip_visual::new);
-            RenderOptimizer.copyModelPoses(m, model);
+            RenderOptimizer.copyModelPoses(playerModel, model);
 
             RenderOptimizer.render(model, "guilt_" + v.guilt_visual_stage, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, packedLight);
         }
@@ -532,51 +532,51 @@ public class RenderWhiteExoProcedureMixin {
             // that matches no prefix draws no hair.
             if (known.startsWith("marinette")) {
                 Modelmarinette_hair model = RenderOptimizer.getOrCreateModel(Modelmarinette_hair.LAYER_LOCATION, Modelmarinette_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("adrien")) {
                 Modeladrien_hair model = RenderOptimizer.getOrCreateModel(Modeladrien_hair.LAYER_LOCATION, Modeladrien_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("ladynoir")) {
                 ModelLadynoir_hair model = RenderOptimizer.getOrCreateModel(ModelLadynoir_hair.LAYER_LOCATION, ModelLadynoir_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("shadybug")) {
                 Modelshadybug_hair model = RenderOptimizer.getOrCreateModel(Modelshadybug_hair.LAYER_LOCATION, Modelshadybug_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("claws_noir")) {
                 Modelclaws_noir_hair model = RenderOptimizer.getOrCreateModel(Modelclaws_noir_hair.LAYER_LOCATION, Modelclaws_noir_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("alya")) {
                 Modelalya_hair model = RenderOptimizer.getOrCreateModel(Modelalya_hair.LAYER_LOCATION, Modelalya_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("rena")) {
                 Modelrena_rouge_hair model = RenderOptimizer.getOrCreateModel(Modelrena_rouge_hair.LAYER_LOCATION, Modelrena_rouge_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("nathalie")) {
                 Modelnathalie_hair model = RenderOptimizer.getOrCreateModel(Modelnathalie_hair.LAYER_LOCATION, Modelnathalie_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("luka")) {
                 Modelluka_hair model = RenderOptimizer.getOrCreateModel(Modelluka_hair.LAYER_LOCATION, Modelluka_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("lila")) {
                 Modellila_hair model = RenderOptimizer.getOrCreateModel(Modellila_hair.LAYER_LOCATION, Modellila_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("gabriel")) {
                 Modelgabriel_hair model = RenderOptimizer.getOrCreateModel(Modelgabriel_hair.LAYER_LOCATION, Modelgabriel_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("chloe")) {
                 Modelchloe_hair model = RenderOptimizer.getOrCreateModel(Modelchloe_hair.LAYER_LOCATION, Modelchloe_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 // String.replace removes every "chloe_", not just the leading one. For example,
                 // "chloe_gold" gives chloe_hair_gold.png instead of the generic chloe_gold.png.
                 String variant = known.replace("chloe_", "");
@@ -585,7 +585,7 @@ public class RenderWhiteExoProcedureMixin {
                 RenderOptimizer.render(model, "hair_" + known, chloeTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, chloeType);
             } else if (known.startsWith("vesperia")) {
                 Modelvesperia_hair model = RenderOptimizer.getOrCreateModel(Modelvesperia_hair.LAYER_LOCATION, Modelvesperia_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 // Same scheme as Chloe. For example, "vesperia_2" gives vesperia_hair_2.png.
                 String variant = known.replace("vesperia_", "");
                 ResourceLocation vespTex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/vesperia_hair_" + variant + ".png");
@@ -593,15 +593,15 @@ public class RenderWhiteExoProcedureMixin {
                 RenderOptimizer.render(model, "hair_" + known, vespTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, vespType);
             } else if (known.startsWith("felix")) {
                 Modelfelix_hairs model = RenderOptimizer.getOrCreateModel(Modelfelix_hairs.LAYER_LOCATION, Modelfelix_hairs::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("mayura")) {
                 Modelmayura_hairs model = RenderOptimizer.getOrCreateModel(Modelmayura_hairs.LAYER_LOCATION, Modelmayura_hairs::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             } else if (known.startsWith("chrysalis")) {
                 Modelchrysalis_hair model = RenderOptimizer.getOrCreateModel(Modelchrysalis_hair.LAYER_LOCATION, Modelchrysalis_hair::new);
-                RenderOptimizer.copyModelPoses(m, model);
+                RenderOptimizer.copyModelPoses(playerModel, model);
                 RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             }
         }
