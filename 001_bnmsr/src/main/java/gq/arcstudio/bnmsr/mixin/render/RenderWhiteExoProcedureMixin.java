@@ -519,90 +519,90 @@ public class RenderWhiteExoProcedureMixin {
 
         // 20. 发型系统 (Hair Types)
         if ((v.is_player_transformed && !v.hair_transf_type.equals("none")) || (!v.is_player_transformed && !v.hair_type.equals("none"))) {
-            String known = v.is_player_transformed ? v.hair_transf_type : v.hair_type;
+            String hair = v.is_player_transformed ? v.hair_transf_type : v.hair_type;
 
             // The texture path is built straight from the hair string, so the string must be a
             // valid ResourceLocation path. ResourceLocation throws on characters it rejects, such
             // as upper case or spaces. For example, "luka_2" gives textures/entities/luka_2.png.
-            ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + known + ".png");
+            ResourceLocation tex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + hair + ".png");
             RenderType hairType = RenderType.m_110431_(tex);
 
             // Prefix dispatch where the first match wins. No listed prefix starts with another,
             // but a new prefix that extends an existing one would have to go earlier. A string
             // that matches no prefix draws no hair.
-            if (known.startsWith("marinette")) {
+            if (hair.startsWith("marinette")) {
                 Modelmarinette_hair model = RenderOptimizer.getOrCreateModel(Modelmarinette_hair.LAYER_LOCATION, Modelmarinette_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("adrien")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("adrien")) {
                 Modeladrien_hair model = RenderOptimizer.getOrCreateModel(Modeladrien_hair.LAYER_LOCATION, Modeladrien_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("ladynoir")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("ladynoir")) {
                 ModelLadynoir_hair model = RenderOptimizer.getOrCreateModel(ModelLadynoir_hair.LAYER_LOCATION, ModelLadynoir_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("shadybug")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("shadybug")) {
                 Modelshadybug_hair model = RenderOptimizer.getOrCreateModel(Modelshadybug_hair.LAYER_LOCATION, Modelshadybug_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("claws_noir")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("claws_noir")) {
                 Modelclaws_noir_hair model = RenderOptimizer.getOrCreateModel(Modelclaws_noir_hair.LAYER_LOCATION, Modelclaws_noir_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("alya")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("alya")) {
                 Modelalya_hair model = RenderOptimizer.getOrCreateModel(Modelalya_hair.LAYER_LOCATION, Modelalya_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("rena")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("rena")) {
                 Modelrena_rouge_hair model = RenderOptimizer.getOrCreateModel(Modelrena_rouge_hair.LAYER_LOCATION, Modelrena_rouge_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("nathalie")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("nathalie")) {
                 Modelnathalie_hair model = RenderOptimizer.getOrCreateModel(Modelnathalie_hair.LAYER_LOCATION, Modelnathalie_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("luka")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("luka")) {
                 Modelluka_hair model = RenderOptimizer.getOrCreateModel(Modelluka_hair.LAYER_LOCATION, Modelluka_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("lila")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("lila")) {
                 Modellila_hair model = RenderOptimizer.getOrCreateModel(Modellila_hair.LAYER_LOCATION, Modellila_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("gabriel")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("gabriel")) {
                 Modelgabriel_hair model = RenderOptimizer.getOrCreateModel(Modelgabriel_hair.LAYER_LOCATION, Modelgabriel_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("chloe")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("chloe")) {
                 Modelchloe_hair model = RenderOptimizer.getOrCreateModel(Modelchloe_hair.LAYER_LOCATION, Modelchloe_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
                 // String.replace removes every "chloe_", not just the leading one. For example,
                 // "chloe_gold" gives chloe_hair_gold.png instead of the generic chloe_gold.png.
-                String variant = known.replace("chloe_", "");
+                String variant = hair.replace("chloe_", "");
                 ResourceLocation chloeTex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/chloe_hair_" + variant + ".png");
                 RenderType chloeType = RenderType.m_110431_(chloeTex);
-                RenderOptimizer.render(model, "hair_" + known, chloeTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, chloeType);
-            } else if (known.startsWith("vesperia")) {
+                RenderOptimizer.render(model, "hair_" + hair, chloeTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, chloeType);
+            } else if (hair.startsWith("vesperia")) {
                 Modelvesperia_hair model = RenderOptimizer.getOrCreateModel(Modelvesperia_hair.LAYER_LOCATION, Modelvesperia_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
                 // Same scheme as Chloe. For example, "vesperia_2" gives vesperia_hair_2.png.
-                String variant = known.replace("vesperia_", "");
+                String variant = hair.replace("vesperia_", "");
                 ResourceLocation vespTex = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/vesperia_hair_" + variant + ".png");
                 RenderType vespType = RenderType.m_110431_(vespTex);
-                RenderOptimizer.render(model, "hair_" + known, vespTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, vespType);
-            } else if (known.startsWith("felix")) {
+                RenderOptimizer.render(model, "hair_" + hair, vespTex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, vespType);
+            } else if (hair.startsWith("felix")) {
                 Modelfelix_hairs model = RenderOptimizer.getOrCreateModel(Modelfelix_hairs.LAYER_LOCATION, Modelfelix_hairs::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("mayura")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("mayura")) {
                 Modelmayura_hairs model = RenderOptimizer.getOrCreateModel(Modelmayura_hairs.LAYER_LOCATION, Modelmayura_hairs::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
-            } else if (known.startsWith("chrysalis")) {
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+            } else if (hair.startsWith("chrysalis")) {
                 Modelchrysalis_hair model = RenderOptimizer.getOrCreateModel(Modelchrysalis_hair.LAYER_LOCATION, Modelchrysalis_hair::new);
                 RenderOptimizer.copyModelPoses(playerModel, model);
-                RenderOptimizer.render(model, "hair_" + known, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
+                RenderOptimizer.render(model, "hair_" + hair, tex, entityplayer, yaw, partialTicks, poseStack, multiBufferSource, light, hairType);
             }
         }
     }
