@@ -161,8 +161,7 @@ public class RenderReflektaNadLooterProcedureMixin {
                 final ModelSpectralLooter model = RenderOptimizer.getOrCreateModel(ModelSpectralLooter.LAYER_LOCATION, ModelSpectralLooter::new);
 
                 // Copy the poses of the animated player model
-                Object wrapper = ((PlayerRenderer) requestedRenderer).m_7200_();
-                RenderOptimizer.copyModelPoses((net.minecraft.client.model.HumanoidModel<?>) wrapper, model);
+                RenderOptimizer.copyModelPoses(requestedRenderer.m_7200_(), model);
                 RenderOptimizer.render(model, "spectral_looter", texturePath, entity, entity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
             }
         }
@@ -175,8 +174,7 @@ public class RenderReflektaNadLooterProcedureMixin {
                     final ModelReflekta model = RenderOptimizer.getOrCreateModel(ModelReflekta.LAYER_LOCATION, ModelReflekta::new);
 
                     // Copy the poses of the animated player model
-                    Object wrapper = ((PlayerRenderer) requestedRenderer).m_7200_();
-                    RenderOptimizer.copyModelPoses((net.minecraft.client.model.HumanoidModel<?>) wrapper, model);
+                    RenderOptimizer.copyModelPoses(requestedRenderer.m_7200_(), model);
                     RenderOptimizer.render(model, "reflekta", texturePath, entity, entity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
                 }
             } else if (vars.GlamorMorph) {
@@ -185,8 +183,7 @@ public class RenderReflektaNadLooterProcedureMixin {
                     final ModelMonsieur_Glamor model = RenderOptimizer.getOrCreateModel(ModelMonsieur_Glamor.LAYER_LOCATION, ModelMonsieur_Glamor::new);
 
                     // Copy the poses of the animated player model
-                    Object wrapper = ((PlayerRenderer) requestedRenderer).m_7200_();
-                    RenderOptimizer.copyModelPoses((net.minecraft.client.model.HumanoidModel<?>) wrapper, model);
+                    RenderOptimizer.copyModelPoses(requestedRenderer.m_7200_(), model);
                     RenderOptimizer.render(model, "glamor", texturePath, entity, entity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
                 }
             }
@@ -241,7 +238,7 @@ public class RenderReflektaNadLooterProcedureMixin {
                 // The preference is rounded to the nearest whole number and floored at 1, so 2.6
                 // gives 3 and 0 or negatives give 1. There is no upper bound, so the matching
                 // peacock_skin texture must exist.
-                final int peacockSkin = Math.max(1, (int) Math.round(Double.valueOf(vars.peacock_skin_pref)));
+                final int peacockSkin = Math.max(1, (int) Math.round(vars.peacock_skin_pref));
 
                 final ResourceLocation pSkin = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/peacock_skin" + peacockSkin + ".png");
                 // The slim variant is chosen when the player's model name is "slim".
@@ -254,7 +251,7 @@ public class RenderReflektaNadLooterProcedureMixin {
 
             // The eye number is derived whether or not the skin branch above ran. It is rounded
             // and floored at 1 the same way as the skin.
-            final int peacockEye = Math.max(1, (int) Math.round(Double.valueOf(vars.peacock_eyes_pref)));
+            final int peacockEye = Math.max(1, (int) Math.round(vars.peacock_eyes_pref));
 
             final ResourceLocation pEyes = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/peacock_eyes" + peacockEye + ".png");
             // With oculus set, the eyes use their own model and render type. Otherwise they go
@@ -265,7 +262,7 @@ public class RenderReflektaNadLooterProcedureMixin {
                     final Modelpeacock_eyes eyes = RenderOptimizer.getOrCreateModel(Modelpeacock_eyes.LAYER_LOCATION, Modelpeacock_eyes::new);
 
                     // Copy the poses of the animated player model
-                    RenderOptimizer.copyModelPoses((net.minecraft.client.model.HumanoidModel<?>) ((PlayerRenderer) requestedRenderer).m_7200_(), eyes);
+                    RenderOptimizer.copyModelPoses(requestedRenderer.m_7200_(), eyes);
                     RenderOptimizer.render(eyes, "peacock_eyes_" + peacockEye, pEyes, entity, entity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight(), _pEyesRenderType);
                 }
             } else {
