@@ -94,7 +94,7 @@ public class RenderReflektaNadLooterProcedureMixin {
 
         // Look up player state once
         NastyasMiracleStonesModModVariables.PlayerVariables vars = PlayerVarsHelper.getVars(entity);
-        ItemStack helmet = entity instanceof LivingEntity _entGetArmor ? _entGetArmor.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_;
+        ItemStack helmet = entity instanceof LivingEntity living ? living.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_;
 
         // Only players can have peacock_hat, so skin_operational is never true for mobs. Either of
         // the two forge tags counts.
@@ -129,12 +129,12 @@ public class RenderReflektaNadLooterProcedureMixin {
                     if (event instanceof RenderLivingEvent.Pre _event)
                         _event.setCanceled(true);
 
-                    final KleidersSkinRenderer _renderMedia = RenderOptimizer.getOrCreateEmptySkinRenderer(entity);
-                    requestedRenderer = _renderMedia;
+                    final KleidersSkinRenderer emptySkinRenderer = RenderOptimizer.getOrCreateEmptySkinRenderer(entity);
+                    requestedRenderer = emptySkinRenderer;
                     // The renderer comes from getOrCreate, so its layers are cleared before each
                     // use.
-                    _renderMedia.clearLayers();
-                    _renderMedia.m_7392_((AbstractClientPlayer) entity, entity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
+                    emptySkinRenderer.clearLayers();
+                    emptySkinRenderer.m_7392_((AbstractClientPlayer) entity, entity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
                 } else {
                     // Players who are not morphed keep the event's own renderer, so its model can
                     // still supply poses to the overlays.
@@ -191,17 +191,17 @@ public class RenderReflektaNadLooterProcedureMixin {
             // Players never reach this branch because the Player check comes first. Events whose
             // renderer is already a KleidersEntityRenderer are skipped, so this code does not
             // handle its own draw again.
-            if (!(event.getRenderer() instanceof KleidersEntityRenderer) && entity instanceof Mob _entity) {
+            if (!(event.getRenderer() instanceof KleidersEntityRenderer) && entity instanceof Mob mob) {
                 if (event instanceof RenderLivingEvent.Pre)
                     event.setCanceled(true);
 
                 final ResourceLocation texturePath = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/monsieur_glamor.png");
                 final ModelMonsieur_Glamor_morph model = RenderOptimizer.getOrCreateModel(ModelMonsieur_Glamor_morph.LAYER_LOCATION, ModelMonsieur_Glamor_morph::new);
 
-                RenderOptimizer.render(model, "monsieur_glamor_morph", texturePath, _entity, _entity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
+                RenderOptimizer.render(model, "monsieur_glamor_morph", texturePath, mob, mob.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
             }
         } else if (ref_hat) {
-            if (!(event.getRenderer() instanceof KleidersEntityRenderer) && entity instanceof Mob _entity) {
+            if (!(event.getRenderer() instanceof KleidersEntityRenderer) && entity instanceof Mob mob) {
                 if (event instanceof RenderLivingEvent.Pre)
                     event.setCanceled(true);
 
@@ -211,7 +211,7 @@ public class RenderReflektaNadLooterProcedureMixin {
                 // elsewhere.
                 final KleidersEntityRenderer _render = new KleidersEntityRenderer(_rendererProviderContext, texturePath, model);
 
-                _render.m_7392_(_entity, _entity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
+                _render.m_7392_(mob, mob.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
             }
         }
 
@@ -274,19 +274,19 @@ public class RenderReflektaNadLooterProcedureMixin {
                         _buffer.m_109911_();
                 }
             }
-        } else if (entity instanceof TestCloneEntity _entity) {
+        } else if (entity instanceof TestCloneEntity testClone) {
 
             // Clones get the overlay only when wearing a peacock-tagged helmet and holding
             // PEACOCK_FAN_1_CLOSED. The event is not cancelled, so these models draw alongside the
             // clone's own render.
-            if ((helmet.m_204117_(ItemTags.create(new ResourceLocation("forge:peacock_masks"))) || helmet.m_204117_(ItemTags.create(new ResourceLocation("forge:peacock_unify")))) && _entity.m_21205_().m_41720_() == NastyasMiracleStonesModModItems.PEACOCK_FAN_1_CLOSED.get()) {
+            if ((helmet.m_204117_(ItemTags.create(new ResourceLocation("forge:peacock_masks"))) || helmet.m_204117_(ItemTags.create(new ResourceLocation("forge:peacock_unify")))) && testClone.m_21205_().m_41720_() == NastyasMiracleStonesModModItems.PEACOCK_FAN_1_CLOSED.get()) {
 
                 // The attribute values pick texture numbers and are rounded and floored at 1, like
                 // the player preferences.
-                final double peacock_skin_clone = _entity.m_21133_(NastyasMiracleStonesModModAttributes.PEACOCKCLONESKIN.get());
-                final double peacock_eyes_clone = _entity.m_21133_(NastyasMiracleStonesModModAttributes.PEACOCKCLONEEYE.get());
+                final double peacock_skin_clone = testClone.m_21133_(NastyasMiracleStonesModModAttributes.PEACOCKCLONESKIN.get());
+                final double peacock_eyes_clone = testClone.m_21133_(NastyasMiracleStonesModModAttributes.PEACOCKCLONEEYE.get());
 
-                final Entity operableEntity = _entity;
+                final Entity operableEntity = testClone;
 
                 // Draws from a KleidersEntityRenderer are skipped so this handler does not act on
                 // them.
@@ -297,12 +297,12 @@ public class RenderReflektaNadLooterProcedureMixin {
                 final int peacockEyesClone = Math.max(1, (int) Math.round(peacock_eyes_clone));
 
                 final ResourceLocation pSkinClone = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/peacock_skin" + peacockSkinClone + ".png");
-                final Modelclone_skin2 clone_skin_1 = RenderOptimizer.getOrCreateModel(Modelclone_skin2.LAYER_LOCATION, Modelclone_skin2::new);
-                RenderOptimizer.render(clone_skin_1, "clone_skin2_" + peacockSkinClone, pSkinClone, operableEntity, operableEntity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
+                final Modelclone_skin2 skinCloneModel = RenderOptimizer.getOrCreateModel(Modelclone_skin2.LAYER_LOCATION, Modelclone_skin2::new);
+                RenderOptimizer.render(skinCloneModel, "clone_skin2_" + peacockSkinClone, pSkinClone, operableEntity, operableEntity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
 
                 final ResourceLocation pEyesClone = new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/peacock_eyes" + peacockEyesClone + ".png");
-                final Modelclone_skin EyesClone_1 = RenderOptimizer.getOrCreateModel(Modelclone_skin.LAYER_LOCATION, Modelclone_skin::new);
-                RenderOptimizer.render(EyesClone_1, "clone_skin_" + peacockEyesClone, pEyesClone, operableEntity, operableEntity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
+                final Modelclone_skin eyesCloneModel = RenderOptimizer.getOrCreateModel(Modelclone_skin.LAYER_LOCATION, Modelclone_skin::new);
+                RenderOptimizer.render(eyesCloneModel, "clone_skin_" + peacockEyesClone, pEyesClone, operableEntity, operableEntity.m_146908_(), event.getPartialTick(), poseStack, multiBufferSource, event.getPackedLight());
 
             }
         }
