@@ -184,22 +184,22 @@ public class MiraculousesRender1ProcedureMixin {
 			// For example, "pink" gives texture "cat_mirac_equied_pink" on the tip_marinette
 			// model.
 			String type = "cat_mirac_equied_" + cp;
-			Class<? extends net.minecraft.client.model.EntityModel> mc;
-			net.minecraft.client.model.geom.ModelLayerLocation lay;
+			Class<? extends net.minecraft.client.model.EntityModel> modelClass;
+			net.minecraft.client.model.geom.ModelLayerLocation modelLayer;
 
 			// A null or unlisted preference falls through to the tip1 model.
 			if ("pink".equals(cp) || "emo".equals(cp) || "yellow".equals(cp) || "green".equals(cp)) {
-				mc = Modelcat_mirac_equied_tip_marinette.class; lay = Modelcat_mirac_equied_tip_marinette.LAYER_LOCATION;
+				modelClass = Modelcat_mirac_equied_tip_marinette.class; modelLayer = Modelcat_mirac_equied_tip_marinette.LAYER_LOCATION;
 			} else if ("orange".equals(cp)) {
-				mc = Modelcat_mirac_equied_orange.class; lay = Modelcat_mirac_equied_orange.LAYER_LOCATION;
+				modelClass = Modelcat_mirac_equied_orange.class; modelLayer = Modelcat_mirac_equied_orange.LAYER_LOCATION;
 			} else if ("gray".equals(cp)) {
-				mc = Modelcat_mirac_equied_gray.class; lay = Modelcat_mirac_equied_gray.LAYER_LOCATION;
+				modelClass = Modelcat_mirac_equied_gray.class; modelLayer = Modelcat_mirac_equied_gray.LAYER_LOCATION;
 			} else if ("felix".equals(cp) || "lavander".equals(cp)) {
-				mc = Modelcat_mirac_equied_felix.class; lay = Modelcat_mirac_equied_felix.LAYER_LOCATION;
+				modelClass = Modelcat_mirac_equied_felix.class; modelLayer = Modelcat_mirac_equied_felix.LAYER_LOCATION;
 			} else {
-				mc = Modelcat_mirac_equied_tip1.class; lay = Modelcat_mirac_equied_tip1.LAYER_LOCATION;
+				modelClass = Modelcat_mirac_equied_tip1.class; modelLayer = Modelcat_mirac_equied_tip1.LAYER_LOCATION;
 			}
-			bnmsr$renderModel(type, mc, lay, null, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
+			bnmsr$renderModel(type, modelClass, modelLayer, null, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
 		}
 
 		// ---- Meishi ----
@@ -216,14 +216,14 @@ public class MiraculousesRender1ProcedureMixin {
 		if (vars.turtle_miraculous_active_equiped) { bnmsr$renderModel("turtle_active_equiped", Modelturtle_active_equiped.class, Modelturtle_active_equiped.LAYER_LOCATION, null, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing); }
 		if (vars.turtle_equiped) {
 			String cp = vars.turtle_camo_pref;
-			String modId; Class<? extends net.minecraft.client.model.EntityModel> mc; net.minecraft.client.model.geom.ModelLayerLocation lay;
-			if ("nino6s".equals(cp)) { modId = "turtle_nino6s_equiped"; mc = Modelturtle_nino6s_equiped.class; lay = Modelturtle_nino6s_equiped.LAYER_LOCATION; }
-			else if ("gabriel".equals(cp)) { modId = "turtle_gabriel_equiped"; mc = Modelturtle_gabriel_equiped.class; lay = Modelturtle_gabriel_equiped.LAYER_LOCATION; }
-			else { modId = "turtle_" + cp + "_equiped"; mc = Modelturtle_active_equiped.class; lay = Modelturtle_active_equiped.LAYER_LOCATION; }
+			String modId; Class<? extends net.minecraft.client.model.EntityModel> modelClass; net.minecraft.client.model.geom.ModelLayerLocation modelLayer;
+			if ("nino6s".equals(cp)) { modId = "turtle_nino6s_equiped"; modelClass = Modelturtle_nino6s_equiped.class; modelLayer = Modelturtle_nino6s_equiped.LAYER_LOCATION; }
+			else if ("gabriel".equals(cp)) { modId = "turtle_gabriel_equiped"; modelClass = Modelturtle_gabriel_equiped.class; modelLayer = Modelturtle_gabriel_equiped.LAYER_LOCATION; }
+			else { modId = "turtle_" + cp + "_equiped"; modelClass = Modelturtle_active_equiped.class; modelLayer = Modelturtle_active_equiped.LAYER_LOCATION; }
 			// Built from the same modId that renderModel turns into its texture path, so both
 			// point at one file.
 			RenderType rt = RenderType.m_234338_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + modId + ".png"));
-			bnmsr$renderModel(modId, mc, lay, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
+			bnmsr$renderModel(modId, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
 		}
 
 		// ---- Peacock ----
@@ -235,13 +235,13 @@ public class MiraculousesRender1ProcedureMixin {
 			// The active state overrides the preference and gives "peacock_active_equiped".
 			String cp = vars.peacock_active_equiped ? "active" : vars.peacock_camo_pref;
 			String modId = "peacock_" + cp + "_equiped";
-			Class<? extends net.minecraft.client.model.EntityModel> mc; net.minecraft.client.model.geom.ModelLayerLocation lay;
-			if (loc == 0) { mc = Modelpeacock_equiped_all.class; lay = Modelpeacock_equiped_all.LAYER_LOCATION; }
-			else if (loc == 1) { mc = Modelpeacock_equiped_all1.class; lay = Modelpeacock_equiped_all1.LAYER_LOCATION; }
-			else if (loc == 2) { mc = Modelpeacock_equiped_all2.class; lay = Modelpeacock_equiped_all2.LAYER_LOCATION; }
-			else { mc = Modelpeacock_equiped_all3.class; lay = Modelpeacock_equiped_all3.LAYER_LOCATION; }
+			Class<? extends net.minecraft.client.model.EntityModel> modelClass; net.minecraft.client.model.geom.ModelLayerLocation modelLayer;
+			if (loc == 0) { modelClass = Modelpeacock_equiped_all.class; modelLayer = Modelpeacock_equiped_all.LAYER_LOCATION; }
+			else if (loc == 1) { modelClass = Modelpeacock_equiped_all1.class; modelLayer = Modelpeacock_equiped_all1.LAYER_LOCATION; }
+			else if (loc == 2) { modelClass = Modelpeacock_equiped_all2.class; modelLayer = Modelpeacock_equiped_all2.LAYER_LOCATION; }
+			else { modelClass = Modelpeacock_equiped_all3.class; modelLayer = Modelpeacock_equiped_all3.LAYER_LOCATION; }
 			RenderType rt = RenderType.m_234338_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + modId + ".png"));
-			bnmsr$renderModel(modId, mc, lay, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
+			bnmsr$renderModel(modId, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
 		}
 
 		// ---- Bee ----
@@ -263,11 +263,11 @@ public class MiraculousesRender1ProcedureMixin {
 			String season = beeActive ? vars.bee_active_season : vars.bee_camo_pref;
 			String modId = "bee_equiped_" + season;
 			// Only exactly 1 selects the second model; every other value uses the first.
-			boolean loc2 = vars.bee_location == 1;
-			Class<? extends net.minecraft.client.model.EntityModel> mc = loc2 ? Modelbee_equiped2.class : Modelbee_equiped1.class;
-			net.minecraft.client.model.geom.ModelLayerLocation lay = loc2 ? Modelbee_equiped2.LAYER_LOCATION : Modelbee_equiped1.LAYER_LOCATION;
+			boolean secondModel = vars.bee_location == 1;
+			Class<? extends net.minecraft.client.model.EntityModel> modelClass = secondModel ? Modelbee_equiped2.class : Modelbee_equiped1.class;
+			net.minecraft.client.model.geom.ModelLayerLocation modelLayer = secondModel ? Modelbee_equiped2.LAYER_LOCATION : Modelbee_equiped1.LAYER_LOCATION;
 			RenderType rt = RenderType.m_110431_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + modId + ".png"));
-			bnmsr$renderModel(modId, mc, lay, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
+			bnmsr$renderModel(modId, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
 		}
 
 		// ---- Snake ----
@@ -283,14 +283,14 @@ public class MiraculousesRender1ProcedureMixin {
 			// Values 1 and 2 share one model and differ only in texture. Any other value uses the
 			// default snake model.
 			int sp = (int) vars.snake_active_pref;
-			Class<? extends net.minecraft.client.model.EntityModel> mc;
-			net.minecraft.client.model.geom.ModelLayerLocation lay;
+			Class<? extends net.minecraft.client.model.EntityModel> modelClass;
+			net.minecraft.client.model.geom.ModelLayerLocation modelLayer;
 			String modId;
-			if (sp == 1) { mc = Modelsnake6s_m_equiped_active.class; lay = Modelsnake6s_m_equiped_active.LAYER_LOCATION; modId = "snake6s_m_equiped_active"; }
-			else if (sp == 2) { mc = Modelsnake6s_m_equiped_active.class; lay = Modelsnake6s_m_equiped_active.LAYER_LOCATION; modId = "snake6s_m_equiped_active_pink"; }
-			else { mc = Modelsnake_m_equiped_active.class; lay = Modelsnake_m_equiped_active.LAYER_LOCATION; modId = "snake_m_equiped_active"; }
+			if (sp == 1) { modelClass = Modelsnake6s_m_equiped_active.class; modelLayer = Modelsnake6s_m_equiped_active.LAYER_LOCATION; modId = "snake6s_m_equiped_active"; }
+			else if (sp == 2) { modelClass = Modelsnake6s_m_equiped_active.class; modelLayer = Modelsnake6s_m_equiped_active.LAYER_LOCATION; modId = "snake6s_m_equiped_active_pink"; }
+			else { modelClass = Modelsnake_m_equiped_active.class; modelLayer = Modelsnake_m_equiped_active.LAYER_LOCATION; modId = "snake_m_equiped_active"; }
 			RenderType rt = RenderType.m_110431_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + modId + ".png"));
-			bnmsr$renderModel(modId, mc, lay, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
+			bnmsr$renderModel(modId, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
 		}
 	}
 
