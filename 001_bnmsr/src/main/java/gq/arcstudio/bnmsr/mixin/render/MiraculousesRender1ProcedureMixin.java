@@ -216,14 +216,14 @@ public class MiraculousesRender1ProcedureMixin {
 		if (vars.turtle_miraculous_active_equiped) { bnmsr$renderModel("turtle_active_equiped", Modelturtle_active_equiped.class, Modelturtle_active_equiped.LAYER_LOCATION, null, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing); }
 		if (vars.turtle_equiped) {
 			String cp = vars.turtle_camo_pref;
-			String modId; Class<? extends net.minecraft.client.model.EntityModel> modelClass; net.minecraft.client.model.geom.ModelLayerLocation modelLayer;
-			if ("nino6s".equals(cp)) { modId = "turtle_nino6s_equiped"; modelClass = Modelturtle_nino6s_equiped.class; modelLayer = Modelturtle_nino6s_equiped.LAYER_LOCATION; }
-			else if ("gabriel".equals(cp)) { modId = "turtle_gabriel_equiped"; modelClass = Modelturtle_gabriel_equiped.class; modelLayer = Modelturtle_gabriel_equiped.LAYER_LOCATION; }
-			else { modId = "turtle_" + cp + "_equiped"; modelClass = Modelturtle_active_equiped.class; modelLayer = Modelturtle_active_equiped.LAYER_LOCATION; }
-			// Built from the same modId that renderModel turns into its texture path, so both
+			String texType; Class<? extends net.minecraft.client.model.EntityModel> modelClass; net.minecraft.client.model.geom.ModelLayerLocation modelLayer;
+			if ("nino6s".equals(cp)) { texType = "turtle_nino6s_equiped"; modelClass = Modelturtle_nino6s_equiped.class; modelLayer = Modelturtle_nino6s_equiped.LAYER_LOCATION; }
+			else if ("gabriel".equals(cp)) { texType = "turtle_gabriel_equiped"; modelClass = Modelturtle_gabriel_equiped.class; modelLayer = Modelturtle_gabriel_equiped.LAYER_LOCATION; }
+			else { texType = "turtle_" + cp + "_equiped"; modelClass = Modelturtle_active_equiped.class; modelLayer = Modelturtle_active_equiped.LAYER_LOCATION; }
+			// Built from the same texType that renderModel turns into its texture path, so both
 			// point at one file.
-			RenderType rt = RenderType.m_234338_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + modId + ".png"));
-			bnmsr$renderModel(modId, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
+			RenderType rt = RenderType.m_234338_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + texType + ".png"));
+			bnmsr$renderModel(texType, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
 		}
 
 		// ---- Peacock ----
@@ -234,14 +234,14 @@ public class MiraculousesRender1ProcedureMixin {
 			int loc = (int) vars.peacock_miraculous_location_id;
 			// The active state overrides the preference and gives "peacock_active_equiped".
 			String cp = vars.peacock_active_equiped ? "active" : vars.peacock_camo_pref;
-			String modId = "peacock_" + cp + "_equiped";
+			String texType = "peacock_" + cp + "_equiped";
 			Class<? extends net.minecraft.client.model.EntityModel> modelClass; net.minecraft.client.model.geom.ModelLayerLocation modelLayer;
 			if (loc == 0) { modelClass = Modelpeacock_equiped_all.class; modelLayer = Modelpeacock_equiped_all.LAYER_LOCATION; }
 			else if (loc == 1) { modelClass = Modelpeacock_equiped_all1.class; modelLayer = Modelpeacock_equiped_all1.LAYER_LOCATION; }
 			else if (loc == 2) { modelClass = Modelpeacock_equiped_all2.class; modelLayer = Modelpeacock_equiped_all2.LAYER_LOCATION; }
 			else { modelClass = Modelpeacock_equiped_all3.class; modelLayer = Modelpeacock_equiped_all3.LAYER_LOCATION; }
-			RenderType rt = RenderType.m_234338_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + modId + ".png"));
-			bnmsr$renderModel(modId, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
+			RenderType rt = RenderType.m_234338_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + texType + ".png"));
+			bnmsr$renderModel(texType, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
 		}
 
 		// ---- Bee ----
@@ -261,13 +261,13 @@ public class MiraculousesRender1ProcedureMixin {
 			// Active renders use the season value and plain renders use the preference, e.g.
 			// "bee_equiped_" followed by that value.
 			String season = beeActive ? vars.bee_active_season : vars.bee_camo_pref;
-			String modId = "bee_equiped_" + season;
+			String texType = "bee_equiped_" + season;
 			// Only exactly 1 selects the second model; every other value uses the first.
 			boolean secondModel = vars.bee_location == 1;
 			Class<? extends net.minecraft.client.model.EntityModel> modelClass = secondModel ? Modelbee_equiped2.class : Modelbee_equiped1.class;
 			net.minecraft.client.model.geom.ModelLayerLocation modelLayer = secondModel ? Modelbee_equiped2.LAYER_LOCATION : Modelbee_equiped1.LAYER_LOCATION;
-			RenderType rt = RenderType.m_110431_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + modId + ".png"));
-			bnmsr$renderModel(modId, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
+			RenderType rt = RenderType.m_110431_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + texType + ".png"));
+			bnmsr$renderModel(texType, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
 		}
 
 		// ---- Snake ----
@@ -285,12 +285,12 @@ public class MiraculousesRender1ProcedureMixin {
 			int sp = (int) vars.snake_active_pref;
 			Class<? extends net.minecraft.client.model.EntityModel> modelClass;
 			net.minecraft.client.model.geom.ModelLayerLocation modelLayer;
-			String modId;
-			if (sp == 1) { modelClass = Modelsnake6s_m_equiped_active.class; modelLayer = Modelsnake6s_m_equiped_active.LAYER_LOCATION; modId = "snake6s_m_equiped_active"; }
-			else if (sp == 2) { modelClass = Modelsnake6s_m_equiped_active.class; modelLayer = Modelsnake6s_m_equiped_active.LAYER_LOCATION; modId = "snake6s_m_equiped_active_pink"; }
-			else { modelClass = Modelsnake_m_equiped_active.class; modelLayer = Modelsnake_m_equiped_active.LAYER_LOCATION; modId = "snake_m_equiped_active"; }
-			RenderType rt = RenderType.m_110431_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + modId + ".png"));
-			bnmsr$renderModel(modId, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
+			String texType;
+			if (sp == 1) { modelClass = Modelsnake6s_m_equiped_active.class; modelLayer = Modelsnake6s_m_equiped_active.LAYER_LOCATION; texType = "snake6s_m_equiped_active"; }
+			else if (sp == 2) { modelClass = Modelsnake6s_m_equiped_active.class; modelLayer = Modelsnake6s_m_equiped_active.LAYER_LOCATION; texType = "snake6s_m_equiped_active_pink"; }
+			else { modelClass = Modelsnake_m_equiped_active.class; modelLayer = Modelsnake_m_equiped_active.LAYER_LOCATION; texType = "snake_m_equiped_active"; }
+			RenderType rt = RenderType.m_110431_(new ResourceLocation("nastyas_miracle_stones_mod:textures/entities/" + texType + ".png"));
+			bnmsr$renderModel(texType, modelClass, modelLayer, rt, context, ms, buf, packedLight, player, bodyYaw, pt, (PlayerRenderer)_datEntRen, glowing);
 		}
 	}
 
