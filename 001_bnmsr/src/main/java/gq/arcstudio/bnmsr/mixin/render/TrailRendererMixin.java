@@ -40,9 +40,9 @@ public class TrailRendererMixin {
         // Replaced body; always cancel so the original code never runs.
         ci.cancel();
 
-        Minecraft mt = Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         // Nothing is drawn when either client field is null or trails are disabled.
-        if (mt.f_91074_ == null || mt.f_91073_ == null || !TrailRenderer.isTrailsEnabled(mt))
+        if (mc.f_91074_ == null || mc.f_91073_ == null || !TrailRenderer.isTrailsEnabled(mc))
             return;
 
         List<TrailData> trails;
@@ -62,7 +62,7 @@ public class TrailRendererMixin {
             return;
         }
 
-        net.minecraft.world.phys.Vec3 camera = mt.f_91063_.m_109153_().m_90583_();
+        Vec3 camera = mc.f_91063_.m_109153_().m_90583_();
 
         // Set GL state once for all trails
         RenderSystem.enableBlend();
@@ -110,9 +110,9 @@ public class TrailRendererMixin {
                 int trailColor = data.getColor();
                 // The color is 0xRRGGBB, and the top byte is ignored. For example, 0xFF8000 gives
                 // r=1.0, g≈0.502, b=0.
-                final float f_trailR = ((trailColor >> 16) & 0xFF) / 255.0f;
-                final float f_trailG = ((trailColor >> 8) & 0xFF) / 255.0f;
-                final float f_trailB = (trailColor & 0xFF) / 255.0f;
+                final float trailR = ((trailColor >> 16) & 0xFF) / 255.0f;
+                final float trailG = ((trailColor >> 8) & 0xFF) / 255.0f;
+                final float trailB = (trailColor & 0xFF) / 255.0f;
                 float trailWidth = TrailManager.getStartWidth();
 
                 buffer.m_166779_(VertexFormat.Mode.TRIANGLE_STRIP, DefaultVertexFormat.f_85815_);
@@ -135,9 +135,9 @@ public class TrailRendererMixin {
 
                         // Per-point brightness, full brightness when missing
                         float rawBrightness = (i < brightnessArray.length && brightnessArray[i] != null) ? brightnessArray[i] : 1.0f;
-                        float r = Math.min(1.0f, f_trailR * rawBrightness);
-                        float g = Math.min(1.0f, f_trailG * rawBrightness);
-                        float b = Math.min(1.0f, f_trailB * rawBrightness);
+                        float r = Math.min(1.0f, trailR * rawBrightness);
+                        float g = Math.min(1.0f, trailG * rawBrightness);
+                        float b = Math.min(1.0f, trailB * rawBrightness);
 
                         float currentWidth = trailWidth * (1.0f - progress);
 
