@@ -33,7 +33,7 @@ public abstract class CameraMixin {
             this.f_90560_ = true;
             
             TransformationCameraController.apply(
-                (cameraX, cameraZ) -> this.m_90572_(cameraX, cameraZ),
+                (yaw, pitch) -> this.m_90572_(yaw, pitch),
                 (selfX, eyeY, selfZ) -> this.m_90584_(selfX, eyeY, selfZ),
                 (dirX, dirY, dirZ) -> this.m_90568_(dirX, dirY, dirZ),
                 (x) -> this.m_90566_(x),
