@@ -30,7 +30,7 @@ public abstract class LocalPlayerMixin {
     private boolean bnmsr$wasTransformed = false;
 
     @Inject(method = "aiStep", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/Input;tick(ZF)V", shift = At.Shift.AFTER))
-    private void bnmsr$onAiStepHead(CallbackInfo ci) {
+    private void bnmsr$onAiStepAfterInput(CallbackInfo ci) {
         LocalPlayer player = (LocalPlayer)(Object)this;
         // 仅在旁观模式且控制生物为 Senti 时执行拦截
         if (player.m_5833_() && Minecraft.m_91087_().f_91075_ instanceof SentiplayerEntity) {
