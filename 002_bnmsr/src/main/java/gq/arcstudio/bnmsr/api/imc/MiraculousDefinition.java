@@ -282,9 +282,8 @@ public class MiraculousDefinition {
             // leaves no camo forms.
             ListTag camoList = tag.m_128437_("camo_forms", 10); // 10 = CompoundTag type
             for (int i = 0; i < camoList.size(); i++) {
-                ItemStack stack = ItemStack.m_41712_(camoList.m_128728_(i));
                 // Empty stacks are added here and dropped by the constructor.
-                camoForms.add(stack);
+                camoForms.add(ItemStack.m_41712_(camoList.m_128728_(i)));
             }
         }
         // A missing key reads as "", which the constructor keeps, because only null falls back to

@@ -309,8 +309,7 @@ public class WeaponDefinition {
             for (int i = 0; i < itemsList.size(); i++) {
                 // Stacks that read back empty are dropped by the constructor, which throws if none
                 // remain.
-                ItemStack stack = ItemStack.m_41712_(itemsList.m_128728_(i));
-                items.add(stack);
+                items.add(ItemStack.m_41712_(itemsList.m_128728_(i)));
             }
         }
         // A missing key reads as "", meaning no helmet requirement.
