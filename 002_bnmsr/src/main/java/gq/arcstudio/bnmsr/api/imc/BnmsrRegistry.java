@@ -77,8 +77,8 @@ public class BnmsrRegistry {
     }
 
     /**
-     * Sends only while a current server exists and passes the check. Any Throwable is swallowed,
-     * so a register call never fails because of syncing.
+     * Sends only while a current server exists and this runs on its thread. Any Throwable is
+     * swallowed, so a register call never fails because of syncing.
      */
     public static void syncToAllClients() {
         try {
