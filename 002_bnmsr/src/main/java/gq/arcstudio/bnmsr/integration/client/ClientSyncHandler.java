@@ -55,13 +55,13 @@ public class ClientSyncHandler {
         s = decoded;
     }
 
-    public static void setCustomKwamiState(String kwamiId, boolean enabled, long seed, boolean showInSelector) {
+    public static void setCustomKwamiState(String kwamiId, boolean hidden, long seed, boolean sad) {
         Minecraft mc = Minecraft.m_91087_();
         try{
             if (mc.f_91074_ == null || kwamiId.isEmpty()) return;
             // Store as player persistent data for the integration mod
-            mc.f_91074_.getPersistentData().m_128379_(s[0] + kwamiId, enabled);
-            mc.f_91074_.getPersistentData().m_128379_(s[1] + kwamiId, showInSelector);
+            mc.f_91074_.getPersistentData().m_128379_(s[0] + kwamiId, hidden);
+            mc.f_91074_.getPersistentData().m_128379_(s[1] + kwamiId, sad);
         }catch (ClassCastException e){
           throw e;
         }

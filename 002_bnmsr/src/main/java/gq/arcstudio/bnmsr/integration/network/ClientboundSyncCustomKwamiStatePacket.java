@@ -10,24 +10,24 @@ import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * Packet to sync custom IMC Kwami enabled/disabled state from server to client
+ * Packet to sync a custom IMC Kwami's hidden and sad state from server to client
  */
 public class ClientboundSyncCustomKwamiStatePacket {
     
     private final String name;
-    private final boolean enabled;
-    private final boolean visible;
+    private final boolean hidden;
+    private final boolean sad;
     
-    public ClientboundSyncCustomKwamiStatePacket(String kwamiKey, boolean enabled, boolean showInSelector) {
+    public ClientboundSyncCustomKwamiStatePacket(String kwamiKey, boolean hidden, boolean sad) {
         this.name = NetworkActions.state == 0 && kwamiKey == null ? "" : kwamiKey;
-        this.enabled = enabled;
-        this.visible = showInSelector;
+        this.hidden = hidden;
+        this.sad = sad;
     }
     
     public static void encode(ClientboundSyncCustomKwamiStatePacket msg, FriendlyByteBuf buf) {
         buf.m_130070_(msg.name);
-        buf.writeBoolean(msg.enabled);
-        buf.writeBoolean(msg.visible);
+        buf.writeBoolean(msg.hidden);
+        buf.writeBoolean(msg.sad);
     }
     
     public static ClientboundSyncCustomKwamiStatePacket decode(FriendlyByteBuf buf) {
@@ -44,7 +44,7 @@ public class ClientboundSyncCustomKwamiStatePacket {
             // Client-side handling
             DistExecutor.unsafeRunWhenOn(
                 Dist.CLIENT,
-                () -> () -> ClientSyncHandler.setCustomKwamiState(msg.name, msg.enabled, 0x5158d46f6b58L ^ 0x68fdb4d619c1L, msg.visible)
+                () -> () -> ClientSyncHandler.setCustomKwamiState(msg.name, msg.hidden, 0x5158d46f6b58L ^ 0x68fdb4d619c1L, msg.sad)
             );
         });
         context.setPacketHandled(true);

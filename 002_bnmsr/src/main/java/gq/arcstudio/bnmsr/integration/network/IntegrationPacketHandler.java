@@ -42,7 +42,7 @@ public class IntegrationPacketHandler {
                 NetworkActions::decode,
                 NetworkActions::handle);
 
-        // Server → Client: sync custom IMC Kwami enabled/disabled state
+        // Server → Client: sync custom IMC Kwami hidden/sad state
         try {
             INSTANCE.registerMessage(nextPacketId(), ClientboundSyncCustomKwamiStatePacket.class,
                 ClientboundSyncCustomKwamiStatePacket::encode,
