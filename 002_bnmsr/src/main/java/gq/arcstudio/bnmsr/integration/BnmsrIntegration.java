@@ -98,12 +98,12 @@ public class BnmsrIntegration {
         for (MiraculousDefinition def : BnmsrRegistry.getMiraculouses()) {
             if (def.hasKwami()) {
                 String kwamiId = def.getId();
-                // Retrieve current state from persistent data (simplified example)
-                boolean isKwamiTransformed = player.getPersistentData().m_128471_("bnmsr_hidden_" + kwamiId);
-                boolean canMimic = player.getPersistentData().m_128471_("bnmsr_sad_" + kwamiId);
+                // Retrieve current state from persistent data
+                boolean hidden = player.getPersistentData().m_128471_("bnmsr_hidden_" + kwamiId);
+                boolean sad = player.getPersistentData().m_128471_("bnmsr_sad_" + kwamiId);
 
                 IntegrationPacketHandler.sendToPlayer(
-                        new ClientboundSyncCustomKwamiStatePacket(kwamiId, isKwamiTransformed, canMimic),
+                        new ClientboundSyncCustomKwamiStatePacket(kwamiId, hidden, sad),
                         player);
             }
         }
