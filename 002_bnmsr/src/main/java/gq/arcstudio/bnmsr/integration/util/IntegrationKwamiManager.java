@@ -19,7 +19,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.IForgeRegistry;
 
 public class IntegrationKwamiManager
 {
@@ -153,9 +152,9 @@ public class IntegrationKwamiManager
 			return isServerPlayer;
 		}
 		if (isServerPlayer) {
-			final ServerPlayer sender = (ServerPlayer)player;
-			final boolean kwamiState = player.getPersistentData().m_128471_(IntegrationKwamiManager.keyTable[2] + miraculousId);
-			IntegrationPacketHandler.sendToPlayer(new ClientboundSyncCustomKwamiStatePacket(miraculousId, hidden, kwamiState), sender);
+			final ServerPlayer serverPlayer = (ServerPlayer)player;
+			final boolean sad = player.getPersistentData().m_128471_(IntegrationKwamiManager.keyTable[2] + miraculousId);
+			IntegrationPacketHandler.sendToPlayer(new ClientboundSyncCustomKwamiStatePacket(miraculousId, hidden, sad), serverPlayer);
 		}
 		return hidden;
 	}
@@ -179,9 +178,9 @@ public class IntegrationKwamiManager
 				return;
 			}
 		}
-		final ServerPlayer sender = (ServerPlayer)player;
-		final boolean kwamiState = player.getPersistentData().m_128471_(IntegrationKwamiManager.keyTable[3] + miraculousId);
-		IntegrationPacketHandler.sendToPlayer(new ClientboundSyncCustomKwamiStatePacket(miraculousId, hidden, kwamiState), sender);
+		final ServerPlayer serverPlayer = (ServerPlayer)player;
+		final boolean sad = player.getPersistentData().m_128471_(IntegrationKwamiManager.keyTable[3] + miraculousId);
+		IntegrationPacketHandler.sendToPlayer(new ClientboundSyncCustomKwamiStatePacket(miraculousId, hidden, sad), serverPlayer);
 	}
 	
 	public static boolean feedKwami(final Player player, final String miraculousId, final long key) {
@@ -228,16 +227,15 @@ public class IntegrationKwamiManager
 		player.getPersistentData().m_128379_(IntegrationKwamiManager.keyTable[2] + miraculousId, false);
 		player.getPersistentData().m_128379_(IntegrationKwamiManager.keyTable[0] + miraculousId, false);
 		if (player instanceof ServerPlayer) {
-			final ServerPlayer sender = (ServerPlayer)player;
-			IntegrationPacketHandler.sendToPlayer(new ClientboundSyncCustomKwamiStatePacket(miraculousId, false, false), sender);
+			final ServerPlayer serverPlayer = (ServerPlayer)player;
+			IntegrationPacketHandler.sendToPlayer(new ClientboundSyncCustomKwamiStatePacket(miraculousId, false, false), serverPlayer);
 		}
-		final IForgeRegistry<SoundEvent> forgeRegistry = ForgeRegistries.SOUND_EVENTS;
-		final SoundEvent soundEvent = forgeRegistry.getValue(new ResourceLocation(IntegrationKwamiManager.keyTable[7], IntegrationKwamiManager.keyTable[5]));
+		final SoundEvent soundEvent = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(IntegrationKwamiManager.keyTable[7], IntegrationKwamiManager.keyTable[5]));
 		if (soundEvent != null) {
-			serverLevel.m_5594_((Player)null, BlockPos.m_274561_(x, y, z), soundEvent, SoundSource.PLAYERS, 1.0f, 1.0f);
+			serverLevel.m_5594_(null, BlockPos.m_274561_(x, y, z), soundEvent, SoundSource.PLAYERS, 1.0f, 1.0f);
 		}
 		else {
-			serverLevel.m_5594_((Player)null, BlockPos.m_274561_(x, y, z), SoundEvents.f_12321_, SoundSource.PLAYERS, 1.0f, 1.0f);
+			serverLevel.m_5594_(null, BlockPos.m_274561_(x, y, z), SoundEvents.f_12321_, SoundSource.PLAYERS, 1.0f, 1.0f);
 		}
 		serverLevel.m_7967_(new ExperienceOrb(serverLevel, x, y, z, 3));
 		return true;
