@@ -58,8 +58,8 @@ public class IntegrationClientEvents {
                     ItemStack activeForm = def.getActiveForm();
                     ItemStack displayStack = activeForm != null && !activeForm.m_41619_() ? activeForm : stack;
                     boolean isActive = def.matchesActive(stack);
-                    int bonus = isActive ? (int) activeBonus : 0;
-                    options.add(new MiraculousCircularOption(def, displayStack, bonus));
+                    int unselectedColor = isActive ? (int) activeBonus : 0;
+                    options.add(new MiraculousCircularOption(def, displayStack, unselectedColor));
                 });
             }
             return options;
@@ -169,7 +169,7 @@ public class IntegrationClientEvents {
                 }
 
                 // 处理显隐切换逻辑
-                boolean nextHiddenState = kwami.isHidden() ? false : true;
+                boolean nextHiddenState = !kwami.isHidden();
 
                 // 立即更新客户端状态
                 player.getPersistentData().m_128379_(strings[2] + kwami.getId(), nextHiddenState);
@@ -209,13 +209,13 @@ public class IntegrationClientEvents {
         if (mc.f_91080_ != null) return;
         if (mc.f_91074_ == null) return;
 
-        KeyMapping favorite = findKeyMapping(mc, code, scanCode);
-        if (favorite == null) return;
+        KeyMapping keyMapping = findKeyMapping(mc, code, scanCode);
+        if (keyMapping == null) return;
 
-        boolean matches = code != -1 && favorite.m_90832_(code, scanCode);
+        boolean matches = code != -1 && keyMapping.m_90832_(code, scanCode);
         // 鼠标事件没有扫描码，按鼠标按键匹配
         if (!matches && scanCode == -1) {
-            matches = favorite.m_90830_(code);
+            matches = keyMapping.m_90830_(code);
         }
         if (!matches) return;
 
@@ -261,7 +261,7 @@ public class IntegrationClientEvents {
             if (opt instanceof CircularOption weapon) {
                 IntegrationPacketHandler.INSTANCE.sendToServer(new WeaponSwitchPacket(finalDefinition.getId(), weapon.getIndex(), finalHand));
             }
-        }, favorite.getKey(), definition.getColor()));
+        }, keyMapping.getKey(), definition.getColor()));
     }
 
     private static final long activeBonus;
