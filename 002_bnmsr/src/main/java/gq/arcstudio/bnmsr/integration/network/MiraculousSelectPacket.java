@@ -68,7 +68,7 @@ public class MiraculousSelectPacket {
                 if (definition != null) {
                     stack = CuriosItemFinder
                             .findMatchingCurio(player, definition, 0x6fbe61219fa3L ^ 0x5d7e8624d65fL)
-                            .orElseGet(() -> (ItemStack) CuriosItemFinder.findFirstStackInSlot(player, slotName, 0x3489d05859b1L ^ 0x788a2746f023L)
+                            .orElseGet(() -> CuriosItemFinder.findFirstStackInSlot(player, slotName, 0x3489d05859b1L ^ 0x788a2746f023L)
                                     .orElse(definition.getActiveForm()));
                 }
                 CompoundTag miracleData = new CompoundTag();
