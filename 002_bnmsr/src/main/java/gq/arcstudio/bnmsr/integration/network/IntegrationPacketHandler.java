@@ -74,7 +74,6 @@ public class IntegrationPacketHandler {
     }
 
     public static boolean ready = false;
-    private static final String EMPTY = "";
 
     static {
         // Decodes the XOR-obfuscated channel id parts
