@@ -297,8 +297,7 @@ public class RadialMenuHandler {
         if (weaponMenuKey == null) {
             return;
         }
-        if (keyCode != weaponMenuKey.getKey().m_84873_()) {
-        }else if(strings[14].equalsIgnoreCase(BnmsrVariableManager.get(minecraft.f_91074_, strings[0], true))) {
+        if (keyCode == weaponMenuKey.getKey().m_84873_() && strings[14].equalsIgnoreCase(BnmsrVariableManager.get(minecraft.f_91074_, strings[0], true))) {
             ItemStack main = minecraft.f_91074_.m_21120_(InteractionHand.MAIN_HAND);
             ItemStack off = minecraft.f_91074_.m_21120_(InteractionHand.OFF_HAND);
             if (!main.m_41619_() && BnmsrUtils.isBnmsrItem(main)) {
