@@ -84,7 +84,6 @@ public class BnmsrMenus {
 
 	public static void setActive(boolean flag) {
 		active = flag;
-		return;
 	}
 	public static boolean isActive() {
 		return active;
