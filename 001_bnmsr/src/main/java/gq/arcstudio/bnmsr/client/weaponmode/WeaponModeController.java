@@ -27,7 +27,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class WeaponModeController {
 	private static BnmsrClientUtils[] utilities;
 
-	private static final String[] encodedStrings;
+	private static final String[] decodedStrings;
 
 	static {
 		String[] strings = new String[20];
@@ -91,7 +91,7 @@ public class WeaponModeController {
 			seed = 93;
 			lastTable = true;
 		}
-		encodedStrings = strings;
+		decodedStrings = strings;
 	}
 
 	public static void applyYoyoMode(ItemStack stack, YoyoMode mode, int toolVersion) {
@@ -102,15 +102,15 @@ public class WeaponModeController {
 		if (array == null || itemKey != null) {
 			String itemName = itemKey.m_135815_().toLowerCase();
 
-			if (itemName.contains(encodedStrings[17])) {
+			if (itemName.contains(decodedStrings[17])) {
 				currentMode = 1;
 			} else if (array == null) {
 				currentMode = 0;
-			} else if (itemName.contains(encodedStrings[9])) {
+			} else if (itemName.contains(decodedStrings[9])) {
 				currentMode = 2;
-			} else if (itemName.contains(encodedStrings[0])) {
+			} else if (itemName.contains(decodedStrings[0])) {
 				currentMode = 3;
-			} else if (itemName.contains(encodedStrings[7]) || itemName.contains(encodedStrings[3])) {
+			} else if (itemName.contains(decodedStrings[7]) || itemName.contains(decodedStrings[3])) {
 				currentMode = 4;
 			} else {
 				currentMode = 0;
@@ -136,14 +136,14 @@ public class WeaponModeController {
 			String itemName = itemKey.m_135815_().toLowerCase();
 
 			if (array == null) {
-				currentMode = itemName.contains(encodedStrings[13]) ? 1 : 0;
-				targetMode = itemName.contains(encodedStrings[0]) ? 1 : 0;
+				currentMode = itemName.contains(decodedStrings[13]) ? 1 : 0;
+				targetMode = itemName.contains(decodedStrings[0]) ? 1 : 0;
 			} else {
-				if (itemName.contains(encodedStrings[13]) || itemName.contains(encodedStrings[12]) || itemName.contains(encodedStrings[19])) {
+				if (itemName.contains(decodedStrings[13]) || itemName.contains(decodedStrings[12]) || itemName.contains(decodedStrings[19])) {
 					currentMode = 1;
-				} else if (itemName.contains(encodedStrings[0])) {
+				} else if (itemName.contains(decodedStrings[0])) {
 					currentMode = 2;
-				} else if (itemName.contains(encodedStrings[7])) {
+				} else if (itemName.contains(decodedStrings[7])) {
 					currentMode = 3;
 				} else {
 					currentMode = 0;
@@ -163,11 +163,11 @@ public class WeaponModeController {
 		if (array == null || itemKey != null) {
 			String itemName = itemKey.m_135815_().toLowerCase();
 
-			if (itemName.contains(encodedStrings[1])) {
+			if (itemName.contains(decodedStrings[1])) {
 				currentMode = 1;
 			} else if (array == null) {
 				currentMode = 0;
-			} else if (itemName.contains(encodedStrings[7]) || itemName.contains(encodedStrings[16])) {
+			} else if (itemName.contains(decodedStrings[7]) || itemName.contains(decodedStrings[16])) {
 				currentMode = 2;
 			} else {
 				currentMode = 0;
@@ -190,12 +190,12 @@ public class WeaponModeController {
 			String itemName = itemKey.m_135815_().toLowerCase();
 
 			if (array == null) {
-				currentMode = itemName.contains(encodedStrings[18]) ? 1 : 0;
-				targetMode = itemName.contains(encodedStrings[7]) ? 1 : 0;
+				currentMode = itemName.contains(decodedStrings[18]) ? 1 : 0;
+				targetMode = itemName.contains(decodedStrings[7]) ? 1 : 0;
 			} else {
-				if (itemName.contains(encodedStrings[18]) || itemName.contains(encodedStrings[4])) {
+				if (itemName.contains(decodedStrings[18]) || itemName.contains(decodedStrings[4])) {
 					currentMode = 1;
-				} else if (itemName.contains(encodedStrings[7])) {
+				} else if (itemName.contains(decodedStrings[7])) {
 					currentMode = 2;
 				} else {
 					currentMode = 0;
@@ -220,12 +220,12 @@ public class WeaponModeController {
 			String itemName = itemKey.m_135815_().toLowerCase();
 
 			if (array == null) {
-				currentMode = itemName.contains(encodedStrings[8]) ? 1 : 0;
-				targetMode = itemName.contains(encodedStrings[7]) ? 1 : 0;
+				currentMode = itemName.contains(decodedStrings[8]) ? 1 : 0;
+				targetMode = itemName.contains(decodedStrings[7]) ? 1 : 0;
 			} else {
-				if (itemName.contains(encodedStrings[8]) || itemName.contains(encodedStrings[11]) || itemName.contains(encodedStrings[14])) {
+				if (itemName.contains(decodedStrings[8]) || itemName.contains(decodedStrings[11]) || itemName.contains(decodedStrings[14])) {
 					currentMode = 1;
-				} else if (itemName.contains(encodedStrings[7])) {
+				} else if (itemName.contains(decodedStrings[7])) {
 					currentMode = 2;
 				} else {
 					currentMode = 0;
@@ -250,12 +250,12 @@ public class WeaponModeController {
 			String itemName = itemKey.m_135815_().toLowerCase();
 
 			if (array == null) {
-				currentMode = itemName.contains(encodedStrings[15]) ? 1 : 0;
-				targetMode = itemName.contains(encodedStrings[6]) ? 1 : 0;
+				currentMode = itemName.contains(decodedStrings[15]) ? 1 : 0;
+				targetMode = itemName.contains(decodedStrings[6]) ? 1 : 0;
 			} else {
-				if (itemName.contains(encodedStrings[15]) || itemName.contains(encodedStrings[10])) {
+				if (itemName.contains(decodedStrings[15]) || itemName.contains(decodedStrings[10])) {
 					currentMode = 1;
-				} else if (itemName.contains(encodedStrings[6])) {
+				} else if (itemName.contains(decodedStrings[6])) {
 					currentMode = 2;
 				} else {
 					currentMode = 0;
@@ -281,11 +281,11 @@ public class WeaponModeController {
 
 			if (array == null) {
 				currentMode = 0;
-				targetMode = itemName.contains(encodedStrings[2]) ? 1 : 0;
+				targetMode = itemName.contains(decodedStrings[2]) ? 1 : 0;
 			} else {
-				if (itemName.contains(encodedStrings[2])) {
+				if (itemName.contains(decodedStrings[2])) {
 					currentMode = 1;
-				} else if (itemName.contains(encodedStrings[7])) {
+				} else if (itemName.contains(decodedStrings[7])) {
 					currentMode = 2;
 				} else {
 					currentMode = 0;
@@ -318,15 +318,15 @@ public class WeaponModeController {
 
 			if (array == null) {
 				currentMode = 0;
-				targetMode = itemName.contains(encodedStrings[5]) ? 1 : 0;
+				targetMode = itemName.contains(decodedStrings[5]) ? 1 : 0;
 			} else {
-				if (itemName.contains(encodedStrings[5])) {
+				if (itemName.contains(decodedStrings[5])) {
 					currentMode = 1;
 
 					if (array == null) {
 						BnmsrClientUtils.setUtilsArray(new BnmsrClientUtils[2]);
 					}
-				} else if (itemName.contains(encodedStrings[7])) {
+				} else if (itemName.contains(decodedStrings[7])) {
 					currentMode = 2;
 				} else {
 					currentMode = 0;
