@@ -58,7 +58,7 @@ public class IntegrationClientEvents {
                     ItemStack activeForm = def.getActiveForm();
                     ItemStack displayStack = activeForm != null && !activeForm.m_41619_() ? activeForm : stack;
                     boolean isActive = def.matchesActive(stack);
-                    int unselectedColor = isActive ? (int) activeBonus : 0;
+                    int unselectedColor = isActive ? (int) activeColor : 0;
                     options.add(new MiraculousCircularOption(def, displayStack, unselectedColor));
                 });
             }
@@ -264,7 +264,7 @@ public class IntegrationClientEvents {
         }, keyMapping.getKey(), definition.getColor()));
     }
 
-    private static final long activeBonus;
+    private static final long activeColor;
 
     static {
         // 解密字符串表
@@ -323,6 +323,6 @@ public class IntegrationClientEvents {
             lastPart = true;
         }
         strings = decoded;
-        activeBonus = 0xeb3f37b3d8be5766L ^ 0x7088d8f41d2cL;
+        activeColor = 0xeb3f37b3d8be5766L ^ 0x7088d8f41d2cL;
     }
 }

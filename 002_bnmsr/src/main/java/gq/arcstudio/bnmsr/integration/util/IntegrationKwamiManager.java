@@ -247,11 +247,11 @@ public class IntegrationKwamiManager
 		if (state == 0 && player == null) {
 			return false;
 		}
-		final boolean m_41619_ = findInventoryItem(player, searchKey, itemId).m_41619_();
+		final boolean empty = findInventoryItem(player, searchKey, itemId).m_41619_();
 		if (state == 0) {
-			return !m_41619_;
+			return !empty;
 		}
-		return m_41619_;
+		return empty;
 	}
 	
 	public static ItemStack findInventoryItem(final Player player, final long key, final String itemId) {
