@@ -100,7 +100,7 @@ public class ServerSettingsScreen extends Screen
             boolean optionCriticalState;
             if (inverted)
             {
-                optionCriticalState = !STRINGS[12].equalsIgnoreCase((String) BnmsrVariableManager.getClientVars().getOrDefault(STRINGS[34], STRINGS[20]));
+                optionCriticalState = !STRINGS[12].equalsIgnoreCase(BnmsrVariableManager.getClientVars().getOrDefault(STRINGS[34], STRINGS[20]));
             }
             else
             {
@@ -118,7 +118,7 @@ public class ServerSettingsScreen extends Screen
                         BnmsrVariableManager.set(localPlayer, STRINGS[17], String.valueOf(value), true);
                     }));
 
-            boolean optionLethalityState = STRINGS[10].equalsIgnoreCase((String) BnmsrVariableManager.getClientVars().getOrDefault(STRINGS[33], STRINGS[27])) ^ inverted;
+            boolean optionLethalityState = STRINGS[10].equalsIgnoreCase(BnmsrVariableManager.getClientVars().getOrDefault(STRINGS[33], STRINGS[27])) ^ inverted;
             m_142416_(CycleButton.m_168916_(optionLethalityState)
                     .m_232498_(value -> Tooltip.m_257550_(Component.m_237115_(STRINGS[11])))
                     .m_168936_(startX, startY + gap, rowWidth, rowHeight, Component.m_237115_(STRINGS[22]), (button, value) ->
@@ -131,7 +131,7 @@ public class ServerSettingsScreen extends Screen
                         BnmsrVariableManager.set(localPlayer, STRINGS[50], String.valueOf(value), true);
                     }));
 
-            boolean optionGlowingState = STRINGS[10].equalsIgnoreCase((String) BnmsrVariableManager.getClientVars().getOrDefault(STRINGS[30], STRINGS[27])) ^ inverted;
+            boolean optionGlowingState = STRINGS[10].equalsIgnoreCase(BnmsrVariableManager.getClientVars().getOrDefault(STRINGS[30], STRINGS[27])) ^ inverted;
             boolean serverDisabled = BnmsrVariableManager.isServerGloballyDisabled(STRINGS[30]);
             Component component = Component.m_237115_(STRINGS[35]);
             boolean serverModLoaded;
@@ -162,7 +162,7 @@ public class ServerSettingsScreen extends Screen
                 serverModLoaded = serverDisabled;
             }
 
-            boolean optionKwamiSpawnState = STRINGS[10].equalsIgnoreCase((String) BnmsrVariableManager.getClientVars().getOrDefault(STRINGS[4], STRINGS[27])) ^ inverted;
+            boolean optionKwamiSpawnState = STRINGS[10].equalsIgnoreCase(BnmsrVariableManager.getClientVars().getOrDefault(STRINGS[4], STRINGS[27])) ^ inverted;
             boolean serverDisabledState = BnmsrVariableManager.isServerGloballyDisabled(STRINGS[4]);
             Component kwamiSpawnOptionName = Component.m_237115_(STRINGS[46]);
             boolean cinematicState;
