@@ -97,8 +97,7 @@ public class BnmsrClientUtils {
     public static String getStaffAnimFallback(ItemStack itemstack) {
         try {
             if (Minecraft.m_91087_().f_91074_ == null) return null;
-            if (itemstack == Minecraft.m_91087_().f_91074_.m_21205_()) {
-            } else if (itemstack != Minecraft.m_91087_().f_91074_.m_21206_()) {
+            if (itemstack != Minecraft.m_91087_().f_91074_.m_21205_() && itemstack != Minecraft.m_91087_().f_91074_.m_21206_()) {
                 return null;
             }
             String staffState = BnmsrVariableManager.get(Minecraft.m_91087_().f_91074_, STRINGS[14], false);
